@@ -21,6 +21,9 @@ public class YoutvUser {
     @SerializedName("secret_key")
     @Expose
     String secretKey;
+    @SerializedName("tahun_lahir")
+    @Expose
+    String tahunLahir;
 
     public String getNoHp() {
         return noHp;
@@ -71,6 +74,10 @@ public class YoutvUser {
      */
     public void setNamaLengkap(String nama_lengkap) {
         this.namaLengkap = nama_lengkap;
+    }
+
+    public String getTahunLahir() {
+        return tahunLahir;
     }
 
     public String getStreamid() {

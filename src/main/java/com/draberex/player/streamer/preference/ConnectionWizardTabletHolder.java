@@ -1,0 +1,16 @@
+package com.draberex.player.streamer.preference;
+
+import com.draberex.player.databinding.WizardBinding;
+import com.draberex.player.databinding.WizardHolderBinding;
+
+/**
+ * The wizard on extra-large screens: the same form, placed inside the holder layout.
+ */
+public final class ConnectionWizardTabletHolder extends ConnectionWizard {
+    @Override
+    protected WizardBinding inflateWizard() {
+        WizardHolderBinding holder = WizardHolderBinding.inflate(getLayoutInflater());
+        setContentView(holder.getRoot());
+        return WizardBinding.inflate(getLayoutInflater(), holder.getRoot(), true);
+    }
+}

@@ -20,6 +20,7 @@ import com.google.common.hash.HashCode;
 import com.google.common.hash.Hashing;
 import com.google.common.net.InetAddresses;
 import com.draberex.player.R;
+import com.draberex.player.helper.Constants;
 import com.draberex.player.helper.Utility;
 import com.draberex.player.model.Parameter;
 
@@ -30,6 +31,7 @@ import java.net.MulticastSocket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -62,7 +64,7 @@ public class LoadingActivity extends BaseActivity {
     Glide.with(this).load(getResources().getIdentifier("satelit", "drawable", getPackageName())).into(satelitImageView);
     sessionManager.remove("isConnectedUdp");
 
-    if (Utility.isConnectedToServer("https://tv-service.example")) {
+    if (Utility.isConnectedToServer(System.getProperty("player.tv.service.url", "https://tv-service.example"))) {
       getUdpConfig();
     } else {
       checkUdpConnection();
@@ -113,13 +115,14 @@ public class LoadingActivity extends BaseActivity {
     InetAddress inetAddress = null;
     boolean isConnected = false;
     try {
-      inetAddress = InetAddress.getByName("239.1.100.1");
-      multicastSocket = new MulticastSocket(5566);
+      inetAddress = InetAddress.getByName(Objects.toString(sessionManager.retrieve("udpIpAddress"), Constants.UDP_IP_ADDRESS));
+      multicastSocket = new MulticastSocket(Integer.parseInt(Objects.toString(sessionManager.retrieve("udpPort"), "" + Constants.UDP_PORT)));
+      int timeOut = Integer.parseInt(Objects.toString(sessionManager.retrieve("udpTimeOut"), "" + Constants.UDP_TIMEOUT));
       multicastSocket.joinGroup(inetAddress);
       long startTimeMS = SystemClock.elapsedRealtime();
       do {
         DatagramPacket packet = new DatagramPacket(data, data.length);
-        multicastSocket.setSoTimeout(5000);
+        multicastSocket.setSoTimeout(timeOut);
         multicastSocket.receive(packet);
         String inputLine = new String(data, 0, packet.getLength());
         if (inputLine.contains("|")) {
@@ -136,7 +139,7 @@ public class LoadingActivity extends BaseActivity {
             break;
           }
         }
-      } while (SystemClock.elapsedRealtime() - startTimeMS <= 5000);
+      } while (SystemClock.elapsedRealtime() - startTimeMS <= timeOut);
     } catch (IOException e) {
     } finally {
       try {

@@ -320,7 +320,7 @@ public class ReceiverActivity extends BaseActivity {
 
                     // Converts the spinner position to a list index past the placeholder.
                     int res = resolutionSpinner.getSelectedItemPosition() - 1;
-                    if (res > 0) {
+                    if (res >= 0) {
                         bandwidthLabelTextView.setText("Bandwidth (" + resolutionList.get(res).getBandwidth() + " - " + resolutionList.get(res).getMaxbandwidth() + " Kbps) : ");
                         minBandwidth = resolutionList.get(res).getBandwidth();
                         bandwidthEditText.setText(String.valueOf(minBandwidth));

@@ -35,6 +35,9 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        // Butterknife re-enables clicks from the main looper after each click; what a test leaves
+        // queued there would otherwise keep every later test's clicks blocked.
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 

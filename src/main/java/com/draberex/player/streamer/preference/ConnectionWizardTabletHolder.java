@@ -4,13 +4,13 @@ import com.draberex.player.databinding.WizardBinding;
 import com.draberex.player.databinding.WizardHolderBinding;
 
 /**
- * The wizard on extra-large screens: the same form, placed inside the holder layout.
+ * The wizard on extra-large screens: the same form, as the holder layout includes it.
  */
 public final class ConnectionWizardTabletHolder extends ConnectionWizard {
     @Override
     protected WizardBinding inflateWizard() {
         WizardHolderBinding holder = WizardHolderBinding.inflate(getLayoutInflater());
         setContentView(holder.getRoot());
-        return WizardBinding.inflate(getLayoutInflater(), holder.getRoot(), true);
+        return WizardBinding.bind(holder.getRoot().getChildAt(0));
     }
 }

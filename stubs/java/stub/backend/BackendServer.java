@@ -18,38 +18,34 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Stand-in for the app's three backend servers (the chat API, the YouTv API and the power API),
  * which can't be had here. One server on 127.0.0.1 serves them under {@code /chat/api/}
  * (ApiInterface), {@code /api/} (ApiInterfaceYouTv) and {@code /power/api/}
  * (ApiInterfaceInsanPower), answering only the endpoints the app calls, from an in-memory state
- * loaded from {@code stubs/backend-data.json} (or the file named by the system property
- * {@code player.backend.data}). Writes change that state only. Unknown paths get 404, malformed
- * input 400.
+ * loaded from {@code stubs/backend-data.json}. Writes change that state only. Unknown paths get
+ * 404, malformed input 400.
  * <p>
  * The data file is one JSON object:
  * <ul>
  * <li>{@code users}: chat-API users (user_id, nama_lengkap, email, no_hp, keycode, tahun_lahir
  * optional); updateProfile adds hobi and jenis_kelamin.</li>
- * <li>{@code stream_users}: YouTv users (user_id, nama_lengkap, email, no_hp, keycode, secret_key,
- * streamid, streamurl).</li>
+ * <li>{@code stream_users}: YouTv users (user_id, no_hp, keycode, secret_key, streamid,
+ * streamurl).</li>
  * <li>{@code firebase_tokens}: user_id to {app_name: token}.</li>
  * <li>{@code notifications}, {@code chats}, {@code media}: keycode to a list of Notification,
- * Comment (oldest first) and Media rows.</li>
+ * Comment (fullname and comment, oldest first) and Media rows.</li>
  * <li>{@code channel_groups}: ChannelGroup rows plus channel_type (TV or RADIO) and app_name;
  * {@code channels}: Channel rows; {@code channel_view_logs}, {@code radio_view_logs}: rows of
- * user_id, channel_id, device_type, created_at.</li>
+ * user_id, channel_id, device_type.</li>
  * <li>{@code parameters}: Parameter rows; {@code video_resolutions}: format, resolution, bandwidth
- * and maxbandwidth (Kbps); {@code documents}: Document rows.</li>
+ * and maxbandwidth (Kbps), all served whatever bandwidth is asked; {@code documents}: Document rows.</li>
  * <li>{@code live_access}: user_id to {live_type: stored key}, a type being present meaning access
  * is granted; {@code live_contact}: the wa number and text sent with a refusal.</li>
  * <li>{@code electricity_conditions}: phone number to a list of ElectricityCondition rows.</li>
@@ -69,8 +65,7 @@ public class BackendServer {
 
     /** Loads the data file and starts serving on 127.0.0.1; port 0 picks any free port. */
     public static BackendServer start(int port) {
-        try (Reader reader = Files.newBufferedReader(Paths.get(
-                System.getProperty("player.backend.data", "stubs/backend-data.json")), StandardCharsets.UTF_8)) {
+        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/backend-data.json"), StandardCharsets.UTF_8)) {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             BackendServer backend = new BackendServer(http, new JsonParser().parse(reader).getAsJsonObject());
             http.createContext("/", backend::handle);
@@ -120,15 +115,6 @@ public class BackendServer {
         return state;
     }
 
-    private static class Status extends RuntimeException {
-        final int code;
-
-        Status(int code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String path = exchange.getRequestURI().getRawPath();
@@ -136,10 +122,12 @@ public class BackendServer {
         String json;
         synchronized (state) {
             try {
-                json = GSON.toJson(route(exchange.getRequestMethod(), path, body));
-            } catch (Status e) {
-                code = e.code;
-                json = GSON.toJson(result(false, e.getMessage()));
+                JsonElement answer = route(exchange.getRequestMethod(), path, body);
+                if (answer == null) {
+                    code = 404;
+                    answer = result(false, "Not found");
+                }
+                json = GSON.toJson(answer);
             } catch (RuntimeException e) {
                 code = 400;
                 json = GSON.toJson(result(false, "Bad request: " + e.getMessage()));
@@ -155,7 +143,7 @@ public class BackendServer {
 
     /**
      * Dispatches on the API prefix and a key like "GET getChannelByGroup/{}/{}", where each "{}"
-     * stands for one path segment, found in p.
+     * stands for one path segment, found in p. Null for an unknown path.
      */
     private JsonElement route(String method, String path, String body) {
         String api = "";
@@ -171,13 +159,9 @@ public class BackendServer {
         }
         String key = method + " " + p.get(0) + "/{}".repeat(p.size() - 1);
         Map<String, String> f = method.equals("POST") && !api.equals("/power/api/") ? form(body) : null;
-        JsonElement answer = api.equals("/chat/api/") ? chatApi(key, p, f)
+        return api.equals("/chat/api/") ? chatApi(key, p, f)
                 : api.equals("/api/") ? youTvApi(key, p, f)
                 : api.equals("/power/api/") ? powerApi(key, p, body) : null;
-        if (answer == null) {
-            throw new Status(404, "Not found");
-        }
-        return answer;
     }
 
     private JsonElement chatApi(String key, List<String> p, Map<String, String> f) {
@@ -195,11 +179,11 @@ public class BackendServer {
             case "POST updateProfile":
                 return updateProfile(f);
             case "POST getNotification":
-                return notifications(field(f, "keycode"), f.getOrDefault("keyword", ""));
+                return notifications(field(f, "keycode"), field(f, "keyword"));
             case "POST getChat":
                 return withData(list("chats", field(f, "keycode")));
             case "POST sendChat":
-                return sendChat(field(f, "keycode"), f.getOrDefault("message", ""));
+                return sendChat(field(f, "keycode"), field(f, "message"));
             case "POST getMedia":
                 return withData(list("media", field(f, "keycode")));
             case "GET getChannelGroup/{}":
@@ -223,26 +207,13 @@ public class BackendServer {
         switch (key) {
             case "POST getDataUser":
                 return userResponse(array("stream_users"), f,
-                        "user_id", "keycode", "secret_key", "streamid", "email", "nama_lengkap", "no_hp");
-            case "GET getParameterById/{}": {
-                JsonObject parameter = find(array("parameters"), "parameter_id", p.get(1));
-                if (parameter == null) {
-                    throw new Status(404, "Parameter not found");
-                }
-                return parameter;
-            }
+                        "user_id", "keycode", "secret_key", "streamid");
+            case "GET getParameterById/{}":
+                return find(array("parameters"), "parameter_id", p.get(1));
             case "POST getStreamInfo":
                 return streamInfo(field(f, "token"), field(f, "hash"), field(f, "keycode"));
-            case "GET getVideoResolution/{}": {
-                int bandwidth = Integer.parseInt(p.get(1));
-                JsonArray out = new JsonArray();
-                for (JsonElement e : array("video_resolutions")) {
-                    if (bandwidth == 0 || e.getAsJsonObject().get("bandwidth").getAsInt() <= bandwidth) {
-                        out.add(e);
-                    }
-                }
-                return out;
-            }
+            case "GET getVideoResolution/{}":
+                return array("video_resolutions");
             case "POST getLiveAccess":
                 return liveAccess(field(f, "user_id"), field(f, "live_type"));
             case "POST updateLiveKey": {
@@ -265,27 +236,20 @@ public class BackendServer {
         switch (key) {
             case "GET getElectricityConditionList/{}":
                 return withData(list("electricity_conditions", p.get(1)));
-            case "POST updateElectricityCondition": {
-                JsonArray sent = new JsonParser().parse(body).getAsJsonArray();
-                List<JsonObject> rows = new ArrayList<>();
-                for (JsonElement e : sent) {
-                    String id = string(e.getAsJsonObject(), "electricity_condition_id");
-                    if (id == null) {
-                        throw new Status(400, "Missing electricity_condition_id");
-                    }
+            case "POST updateElectricityCondition":
+                for (JsonElement e : new JsonParser().parse(body).getAsJsonArray()) {
+                    JsonObject sent = e.getAsJsonObject();
+                    String id = string(sent, "electricity_condition_id");
                     JsonObject row = electricityCondition(id);
                     if (row == null) {
                         return result(false, "Unknown electricity condition " + id);
                     }
-                    rows.add(row);
-                }
-                for (int i = 0; i < rows.size(); i++) {
+                    // A bound sent as null arrives as no member at all and is stored as null.
                     for (String bound : new String[]{"normal_first_condition", "normal_second_condition"}) {
-                        rows.get(i).add(bound, sent.get(i).getAsJsonObject().get(bound));
+                        row.add(bound, sent.get(bound));
                     }
                 }
                 return result(true, "Normal conditions saved");
-            }
             default:
                 return null;
         }
@@ -320,9 +284,6 @@ public class BackendServer {
         if (user == null) {
             return result(false, "User not found");
         }
-        if (!field(f, "tahun_lahir").matches("\\d{4}")) {
-            return result(false, "Birth year must be a 4-digit year");
-        }
         for (String name : new String[]{"tahun_lahir", "hobi", "jenis_kelamin"}) {
             user.addProperty(name, f.get(name));
         }
@@ -334,8 +295,8 @@ public class BackendServer {
         JsonArray out = new JsonArray();
         for (JsonElement e : list("notifications", keycode)) {
             JsonObject n = e.getAsJsonObject();
-            if (Objects.toString(string(n, "title"), "").toLowerCase(Locale.ROOT).contains(word)
-                    || Objects.toString(string(n, "body"), "").toLowerCase(Locale.ROOT).contains(word)) {
+            if (string(n, "title").toLowerCase(Locale.ROOT).contains(word)
+                    || string(n, "body").toLowerCase(Locale.ROOT).contains(word)) {
                 out.add(n);
             }
         }
@@ -347,20 +308,9 @@ public class BackendServer {
         if (user == null) {
             return result(false, "Unknown keycode");
         }
-        if (message.trim().isEmpty()) {
-            return result(false, "Message is empty");
-        }
-        int id = 0;
-        for (Map.Entry<String, JsonElement> chat : state.getAsJsonObject("chats").entrySet()) {
-            for (JsonElement c : chat.getValue().getAsJsonArray()) {
-                id = Math.max(id, c.getAsJsonObject().get("comment_id").getAsInt());
-            }
-        }
         JsonObject comment = new JsonObject();
-        comment.addProperty("comment_id", String.valueOf(id + 1));
         comment.addProperty("fullname", string(user, "nama_lengkap"));
         comment.addProperty("comment", message);
-        comment.addProperty("created_at", now());
         child(state.getAsJsonObject("chats"), keycode, new JsonArray()).getAsJsonArray().add(comment);
         return result(true, "Message sent");
     }
@@ -370,10 +320,7 @@ public class BackendServer {
         for (JsonElement e : array("channel_groups")) {
             JsonObject g = e.getAsJsonObject();
             if (type.equals(string(g, "channel_type")) && appName.equals(string(g, "app_name"))) {
-                JsonObject group = new JsonObject();
-                group.add("channel_group_id", g.get("channel_group_id"));
-                group.add("channel_group_name", g.get("channel_group_name"));
-                out.add(group);
+                out.add(g);
             }
         }
         return out;
@@ -401,7 +348,6 @@ public class BackendServer {
         for (String name : new String[]{"user_id", "channel_id", "device_type"}) {
             row.addProperty(name, f.get(name));
         }
-        row.addProperty("created_at", now());
         array(log).add(row);
         return result(true, "View logged");
     }
@@ -480,11 +426,7 @@ public class BackendServer {
         Map<String, String> f = new HashMap<>();
         for (String pair : body.split("&")) {
             String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
-                f.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-            } else if (!pair.isEmpty()) {
-                throw new Status(400, "Malformed form field " + pair);
-            }
+            f.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
         }
         return f;
     }
@@ -492,12 +434,8 @@ public class BackendServer {
     private static String field(Map<String, String> f, String name) {
         String value = f.get(name);
         if (value == null) {
-            throw new Status(400, "Missing field " + name);
+            throw new IllegalArgumentException("Missing field " + name);
         }
         return value;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 }

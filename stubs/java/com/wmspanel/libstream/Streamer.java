@@ -14,9 +14,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the libstream capture and encoding engine (not served by any registry): it opens
- * no camera or microphone and encodes nothing, but keeps the capture states, the zoom, the
- * bitrate and fps range it is given, and its connections: each one is a real TCP connection to
- * the URL's host and port. Every state change reaches the listener on its handler.
+ * no camera or microphone and encodes nothing, but keeps the capture states, the zoom and its
+ * connections: each one is a real TCP connection to the URL's host and port. Every state change
+ * reaches the listener on its handler.
  */
 public class Streamer {
     public enum CAPTURE_STATE { STARTED, STOPPED }
@@ -94,15 +94,11 @@ public class Streamer {
     private int mLastConnectionId;
     private CAPTURE_STATE mVideoState = CAPTURE_STATE.STOPPED;
     private float mZoom = 1f;
-    // What the encoder would work with; nothing is encoded here.
-    private int mBitRate;
-    private FpsRange mFpsRange;
 
-    Streamer(Listener listener, int bitRate) {
+    Streamer(Listener listener) {
         mListener = listener;
         Handler handler = listener.getHandler();
         mHandler = handler != null ? handler : new Handler(Looper.getMainLooper());
-        mBitRate = bitRate;
     }
 
     public void startVideoCapture() {
@@ -217,14 +213,5 @@ public class Streamer {
     /** Peak level of the captured sound, 0 to 1: no sound is captured here, so it is 0. */
     public float getAudioLevel() {
         return 0f;
-    }
-
-    public void changeBitRate(int bitRate) {
-        mBitRate = bitRate;
-    }
-
-    /** Null goes back to the camera's own range. */
-    public void changeFpsRange(FpsRange fpsRange) {
-        mFpsRange = fpsRange;
     }
 }

@@ -5,12 +5,11 @@ import android.graphics.SurfaceTexture;
 
 /**
  * Stand-in for the libstream capture and encoding engine (not served by any registry): what every
- * builder takes. The engine opens no camera and draws no preview, so the camera, surface and
- * rotation settings are accepted and not used; the listener and the video bitrate are.
+ * builder takes. The engine opens no camera, draws no preview and encodes nothing, so the camera,
+ * surface, rotation, sound and video settings are accepted and not used; the listener is.
  */
 public abstract class StreamerBuilder {
     private Streamer.Listener mListener;
-    private VideoConfig mVideoConfig;
 
     public void setContext(Context context) {
     }
@@ -26,7 +25,6 @@ public abstract class StreamerBuilder {
     }
 
     public void setVideoConfig(VideoConfig videoConfig) {
-        mVideoConfig = videoConfig;
     }
 
     public void setDisplayRotation(int rotation) {
@@ -43,6 +41,6 @@ public abstract class StreamerBuilder {
     }
 
     public Streamer build() {
-        return new Streamer(mListener, mVideoConfig.bitRate);
+        return new Streamer(mListener);
     }
 }

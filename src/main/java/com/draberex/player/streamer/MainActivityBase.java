@@ -185,11 +185,6 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
         startVideoCapture();
         startAudioCapture();
         showVideoInfo(videoConfig, useCamera2());
-
-        mConditioner = StreamConditionerBase.newInstance(this);
-        if (mConditioner != null) {
-            mConditioner.setFpsRanges(cameraInfo.fpsRanges);
-        }
     }
 
     protected void releaseStreamer() {
@@ -248,9 +243,6 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
             mConnections.put(mStreamer.createConnection(connection.url), connection);
         }
         mShootButton.setSelected(true);
-        if (mConditioner != null) {
-            mConditioner.start(mStreamer, SettingsUtils.videoBitRate(this));
-        }
     }
 
     private void stopBroadcast() {
@@ -259,9 +251,6 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
         }
         mConnections.clear();
         mShootButton.setSelected(false);
-        if (mConditioner != null) {
-            mConditioner.stop();
-        }
     }
 
     @Override
@@ -274,9 +263,6 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
     public void onConnectionStateChanged(int connectionId, Streamer.CONNECTION_STATE state, Streamer.STATUS status) {
         Connection connection = mConnections.get(connectionId);
         showToast(connection.name + ": " + state + (status == Streamer.STATUS.SUCCESS ? "" : " (" + status + ")"));
-        if (mConditioner != null) {
-            mConditioner.onConnectionStateChanged(state);
-        }
         if (state == Streamer.CONNECTION_STATE.DISCONNECTED) {
             mStreamer.releaseConnection(connectionId);
             mConnections.remove(connectionId);

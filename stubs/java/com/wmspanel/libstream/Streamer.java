@@ -209,9 +209,4 @@ public class Streamer {
     public void zoomTo(float zoom) {
         mZoom = Math.max(1f, Math.min(zoom, MAX_ZOOM));
     }
-
-    /** Peak level of the captured sound, 0 to 1: no sound is captured here, so it is 0. */
-    public float getAudioLevel() {
-        return 0f;
-    }
 }

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.draberex.player.R;
 import com.draberex.player.databinding.AflTextureBinding;
 import com.draberex.player.databinding.ControlsBinding;
-import com.draberex.player.databinding.VumeterBinding;
 import com.draberex.player.helper.SessionManager;
 import com.draberex.player.helper.Utility;
 import com.draberex.player.streamer.preference.SettingsActivity;
@@ -30,7 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * What the capture screens share: the controls, vumeter and preview frame of the layout a
+ * What the capture screens share: the controls and preview frame of the layout a
  * subclass sets, the streamer's states, the broadcast to every active Connection, pinch zoom and
  * the settings screen. The streamer is released on pause. Screens on afl_texture call
  * usePreviewTexture and get their streamer built while the texture exists; the builder is a GL one
@@ -44,7 +43,6 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     /** The connections being broadcast to, by the streamer's connection id. */
     private final Map<Integer, Connection> mConnections = new HashMap<>();
-    private AudioLevelMeter mAudioLevelMeter;
     private Toast mToast;
 
     protected Streamer mStreamer;
@@ -72,7 +70,6 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
         mShootButton.setOnClickListener(v -> toggleBroadcast());
         controls.btnSettings.setOnClickListener(v ->
                 startActivityForResult(new Intent(this, SettingsActivity.class), REQUEST_SETTINGS));
-        mAudioLevelMeter = VumeterBinding.bind(root).audioLevelMeter;
         mPreviewFrame = findViewById(R.id.preview_afl);
     }
 
@@ -279,6 +276,6 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
 
     @Override
     public void onAudioCaptureStateChanged(Streamer.CAPTURE_STATE state) {
-        mAudioLevelMeter.setLevel(mStreamer != null ? mStreamer.getAudioLevel() : 0f);
+        // nop
     }
 }

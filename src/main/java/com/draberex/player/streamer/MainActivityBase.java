@@ -50,7 +50,7 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
     protected ImageButton mFlipButton;
     protected ImageButton mShootButton;
     protected AspectFrameLayout mPreviewFrame;
-    protected TextureView mTextureView;
+    private TextureView mTextureView;
     protected ScaleGestureDetector mScaleGestureDetector;
     protected StreamConditionerBase mConditioner;
 
@@ -220,7 +220,11 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
         mToast.show();
     }
 
-    protected abstract void stopRespondingToTouchEvents();
+    protected void stopRespondingToTouchEvents() {
+        if (mTextureView != null) {
+            mTextureView.setOnTouchListener(null);
+        }
+    }
 
     private void toggleBroadcast() {
         if (mStreamer == null) {

@@ -26,9 +26,4 @@ public final class MainActivityCamera2 extends MainActivityBase {
     protected StreamerBuilder newBuilder() {
         return new StreamerCameraBuilder();
     }
-
-    @Override
-    protected void stopRespondingToTouchEvents() {
-        mTextureView.setOnTouchListener(null);
-    }
 }

@@ -14,9 +14,4 @@ public class MainActivityGLES extends MainActivityBase {
         setContentView(ActivityMainGlesBinding.inflate(getLayoutInflater()).getRoot());
         usePreviewTexture();
     }
-
-    @Override
-    protected void stopRespondingToTouchEvents() {
-        mTextureView.setOnTouchListener(null);
-    }
 }

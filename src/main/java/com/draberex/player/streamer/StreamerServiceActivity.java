@@ -19,9 +19,4 @@ public final class StreamerServiceActivity extends MainActivityBase {
         super.onResume();
         createStreamer(null);
     }
-
-    @Override
-    protected void stopRespondingToTouchEvents() {
-        // no preview to touch
-    }
 }

@@ -54,9 +54,4 @@ public final class UsbCameraActivity extends MainActivityBase {
             super.startVideoCapture();
         }
     }
-
-    @Override
-    protected void stopRespondingToTouchEvents() {
-        mTextureView.setOnTouchListener(null);
-    }
 }

@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -209,16 +210,9 @@ public final class DeepLink {
             if (!inRange(prefs.getString(exposureKey, null), camera.minExposure, camera.maxExposure)) {
                 editor.remove(exposureKey);
             }
-            if (prefs.contains(fpsMinKey) || prefs.contains(fpsMaxKey)) {
-                boolean found = false;
-                if (camera.fpsRanges != null) {
-                    for (Streamer.FpsRange range : camera.fpsRanges) {
-                        found |= range.fpsMin == prefs.getInt(fpsMinKey, -1) && range.fpsMax == prefs.getInt(fpsMaxKey, -1);
-                    }
-                }
-                if (!found) {
-                    editor.remove(fpsMinKey).remove(fpsMaxKey);
-                }
+            if ((prefs.contains(fpsMinKey) || prefs.contains(fpsMaxKey))
+                    && !Arrays.asList(camera.fpsRanges).contains(SettingsUtils.fpsRange(ctx))) {
+                editor.remove(fpsMinKey).remove(fpsMaxKey);
             }
         }
         editor.apply();

@@ -1,7 +1,6 @@
 package com.wmspanel.libstream;
 
 import android.os.Handler;
-import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +27,7 @@ public class Streamer {
     public enum AUTH { DEFAULT }
 
     public interface Listener {
-        /** The handler the callbacks run on; null for the main looper. */
+        /** The handler the callbacks run on. */
         Handler getHandler();
 
         void onConnectionStateChanged(int connectionId, CONNECTION_STATE state, STATUS status);
@@ -97,8 +96,7 @@ public class Streamer {
 
     Streamer(Listener listener) {
         mListener = listener;
-        Handler handler = listener.getHandler();
-        mHandler = handler != null ? handler : new Handler(Looper.getMainLooper());
+        mHandler = listener.getHandler();
     }
 
     public void startVideoCapture() {

@@ -22,7 +22,7 @@ public class Streamer {
 
     public enum CONNECTION_STATE { CONNECTED, DISCONNECTED }
 
-    public enum STATUS { SUCCESS, CONN_FAIL, UNKNOWN_FAIL }
+    public enum STATUS { SUCCESS, CONN_FAIL }
 
     public enum AUTH { DEFAULT }
 
@@ -132,8 +132,8 @@ public class Streamer {
 
     /**
      * Connects to the URL's host and port (1935 for rtmp when the URL names none) on a worker
-     * thread. CONNECTED follows once the host accepts; DISCONNECTED with a failure status when it
-     * can't be reached or later closes the connection.
+     * thread. CONNECTED follows once the host accepts; DISCONNECTED with CONN_FAIL when the URL
+     * names no host and port, or the host can't be reached or later closes the connection.
      */
     public int createConnection(String url) {
         int connectionId = ++mLastConnectionId;
@@ -146,13 +146,10 @@ public class Streamer {
     }
 
     private void connect(int connectionId, Socket socket, String url) {
-        STATUS status = STATUS.CONN_FAIL;
         try {
             URI uri = new URI(url);
             int port = uri.getPort() > 0 ? uri.getPort() : "rtmp".equalsIgnoreCase(uri.getScheme()) ? RTMP_PORT : -1;
-            if (uri.getHost() == null || port < 0) {
-                status = STATUS.UNKNOWN_FAIL;
-            } else {
+            if (uri.getHost() != null && port >= 0) {
                 socket.connect(new InetSocketAddress(uri.getHost(), port), CONNECT_TIMEOUT_MS);
                 report(connectionId, socket, CONNECTION_STATE.CONNECTED, STATUS.SUCCESS);
                 InputStream in = socket.getInputStream();
@@ -161,13 +158,11 @@ public class Streamer {
                     // what the server sends is not used
                 }
             }
-        } catch (URISyntaxException e) {
-            status = STATUS.UNKNOWN_FAIL;
-        } catch (IOException e) {
-            // unreachable, refused, timed out, reset, or closed by releaseConnection
+        } catch (URISyntaxException | IOException e) {
+            // not a URL; unreachable, refused, timed out, reset, or closed by releaseConnection
         }
         close(socket);
-        report(connectionId, socket, CONNECTION_STATE.DISCONNECTED, status);
+        report(connectionId, socket, CONNECTION_STATE.DISCONNECTED, STATUS.CONN_FAIL);
     }
 
     /** Reports only while the connection has not been released. */

@@ -47,9 +47,6 @@ public class ChooserDialog {
     }
 
     public ChooserDialog build() {
-        if (mCurrent == null) {
-            mCurrent = new File("/");
-        }
         return this;
     }
 
@@ -92,8 +89,6 @@ public class ChooserDialog {
     }
 
     private void choose(File file) {
-        if (mListener != null) {
-            mListener.onChoosePath(file.getAbsolutePath(), file);
-        }
+        mListener.onChoosePath(file.getAbsolutePath(), file);
     }
 }

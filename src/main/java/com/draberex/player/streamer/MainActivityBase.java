@@ -63,8 +63,7 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        View root = findViewById(android.R.id.content);
-        ControlsBinding controls = ControlsBinding.bind(root);
+        ControlsBinding controls = ControlsBinding.bind(findViewById(android.R.id.content));
         mFlipButton = controls.btnFlip;
         mShootButton = controls.btnShoot;
         mShootButton.setOnClickListener(v -> toggleBroadcast());

@@ -68,10 +68,7 @@ public final class PreferenceFragmentDeleteMultiple extends PreferenceFragmentBa
                 .setMessage("Delete " + ids.size() + " connection(s)?")
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     for (Long id : ids) {
-                        Connection c = Connection.findById(Connection.class, id);
-                        if (c != null) {
-                            c.delete();
-                        }
+                        Connection.findById(Connection.class, id).delete();
                     }
                     getParentFragmentManager().popBackStack();
                 })

@@ -1,27 +1,24 @@
 package com.draberex.player.fragment;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.draberex.player.activity.BaseActivity;
 import com.draberex.player.helper.ApiClient;
 import com.draberex.player.helper.ApiInterface;
 import com.draberex.player.helper.ApiInterfaceInsanPower;
-import com.draberex.player.helper.Constants;
 import com.draberex.player.helper.SessionManager;
 
 /**
- * Base of the app's fragments. The session and the API clients are set in onAttach, before
- * onCreateView uses them. At most one progress dialog shows at a time, and dismissing is safe when
- * none does.
+ * Base of the app's fragments, hosted by a BaseActivity whose progress dialog they use. The
+ * session and the API clients are set in onAttach, before onCreateView uses them.
  */
 public class BaseFragment extends Fragment {
     protected SessionManager sessionManager;
     protected ApiInterface api;
     protected ApiInterfaceInsanPower apiInsanPower;
-    private ProgressDialog progressDialog;
 
     @Override
     public void onAttach(Context context) {
@@ -41,27 +38,15 @@ public class BaseFragment extends Fragment {
     }
 
     public void showProgressDialog() {
-        dismissProgressDialog();
-        progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage(Constants.DEFAULT_LOADING_MESSAGE);
-        progressDialog.setIndeterminate(true);
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-    }
-
-    public void dismissProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-        progressDialog = null;
+        ((BaseActivity) getActivity()).showProgressDialog();
     }
 
     /**
-     * A dialog left showing would leak the host's window, and a later dismiss would throw.
+     * Does nothing once the fragment is detached: its host has closed the dialog by then.
      */
-    @Override
-    public void onDetach() {
-        dismissProgressDialog();
-        super.onDetach();
+    public void dismissProgressDialog() {
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).dismissProgressDialog();
+        }
     }
 }

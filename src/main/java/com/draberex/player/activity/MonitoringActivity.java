@@ -1,9 +1,7 @@
 package com.draberex.player.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -20,7 +18,6 @@ import com.draberex.player.model.Device;
 public class MonitoringActivity extends BaseActivity {
     @BindView(R.id.webView)
     WebView webView;
-    Device device;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,45 +25,28 @@ public class MonitoringActivity extends BaseActivity {
         setContentView(R.layout.activity_monitoring);
         ButterKnife.bind(this);
 
-        if (getIntent().hasExtra("device")) {
-            this.device = getIntent().getParcelableExtra("device");
-            getSupportActionBar().setTitle(device.getDeviceName());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            setUpWebView();
-        } else {
+        Device device = getIntent().getParcelableExtra("device");
+        if (device == null) {
             finish();
+            return;
         }
-    }
+        getSupportActionBar().setTitle(device.getDeviceName());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    private void setUpWebView() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            webView.getSettings().setDatabasePath("/data/data/" + webView.getContext().getPackageName() + "/databases/");
-        }
         webView.loadUrl("https://portal.example/device/monitoring/" + device.getDeviceId());
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return false;
+        // Links open in the web view, and back goes back in its history first.
+        webView.setWebViewClient(new WebViewClient());
+        webView.setOnKeyListener((view, keyCode, event) -> {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                webView.goBack();
+                return true;
             }
-        });
-        webView.setOnKeyListener(new View.OnKeyListener() {
-            @Override
-            public boolean onKey(View view, int keyCode, KeyEvent event) {
-                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-                    WebView webView = (WebView) view;
-                    if (webView.canGoBack()) {
-                        webView.goBack();
-                        return true;
-                    }
-                }
-                return false;
-            }
+            return false;
         });
     }
 

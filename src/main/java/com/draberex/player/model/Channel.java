@@ -34,14 +34,6 @@ public class Channel {
         return channelName;
     }
 
-    public String getChannelType() {
-        return channelType;
-    }
-
-    public String getChannelGroupId() {
-        return channelGroupId;
-    }
-
     public String getChannelUrl() {
         return channelUrl;
     }

@@ -23,23 +23,11 @@ public class Comment {
     @Expose
     String createdAt;
 
-    public String getCommentId() {
-        return commentId;
-    }
-
-    public String getChannelId() {
-        return channelId;
-    }
-
     public String getFullname() {
         return fullname;
     }
 
     public String getComment() {
         return comment;
-    }
-
-    public String getCreatedAt() {
-        return createdAt;
     }
 }

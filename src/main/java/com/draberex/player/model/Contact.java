@@ -16,16 +16,4 @@ public class Contact {
     @SerializedName("phone_number")
     @Expose
     String phoneNumber;
-
-    public String getContactId() {
-        return contactId;
-    }
-
-    public String getChannelId() {
-        return channelId;
-    }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
 }

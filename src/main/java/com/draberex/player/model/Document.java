@@ -23,10 +23,6 @@ public class Document {
     @Expose
     String imageUrl;
 
-    public String getDocumentId() {
-        return documentId;
-    }
-
     public String getDocumentName() {
         return documentName;
     }

@@ -20,10 +20,6 @@ public class Notification {
     @Expose
     String createdAt;
 
-    public String getNotificationId() {
-        return notificationId;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -19,20 +19,4 @@ public class NotificationCondition {
     @SerializedName("max")
     @Expose
     String max;
-
-    public String getNotificationConditionId() {
-        return notificationConditionId;
-    }
-
-    public String getMonitoringName() {
-        return monitoringName;
-    }
-
-    public String getMin() {
-        return min;
-    }
-
-    public String getMax() {
-        return max;
-    }
 }

@@ -17,14 +17,6 @@ public class Parameter {
     @Expose
     String parameterValue;
 
-    public String getParameterId() {
-        return parameterId;
-    }
-
-    public String getParameterName() {
-        return parameterName;
-    }
-
     public String getParameterValue() {
         return parameterValue;
     }

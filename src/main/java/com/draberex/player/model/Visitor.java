@@ -10,8 +10,4 @@ public class Visitor {
     @SerializedName("total")
     @Expose
     String total;
-
-    public String getTotal() {
-        return total;
-    }
 }

@@ -40,10 +40,6 @@ public class MediaResponse extends BaseResponse {
         @Expose
         String createdAt;
 
-        public String getMediaId() {
-            return mediaId;
-        }
-
         public String getTitle() {
             return title;
         }

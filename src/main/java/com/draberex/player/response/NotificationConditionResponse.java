@@ -13,8 +13,4 @@ public class NotificationConditionResponse extends BaseResponse {
     @SerializedName("data")
     @Expose
     List<NotificationCondition> notificationConditionList;
-
-    public List<NotificationCondition> getNotificationConditionList() {
-        return notificationConditionList;
-    }
 }

@@ -43,14 +43,11 @@ public class Utility {
     }
 
     /**
-     * "08123" becomes "628123" and "+628123" becomes "628123"; any other number is returned as is.
+     * "08123" becomes "628123"; any other number is returned as is.
      */
     public static String convertToInternationalNumber(String number) {
         if (number.startsWith("0")) {
             return "62" + number.substring(1);
-        }
-        if (number.startsWith("+")) {
-            return number.substring(1);
         }
         return number;
     }

@@ -4,20 +4,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.draberex.player.databinding.AdapterDocumentListBinding;
+import com.draberex.player.helper.ApiClient;
+import com.draberex.player.helper.Constants;
 import com.draberex.player.helper.DownloadFileFromUrl;
 import com.draberex.player.model.Document;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Rows of archived documents with their picture, name and description. Download hands the
- * document's URL to the system's download manager; share sends the URL as text.
+ * document's URL to the system's download manager; share sends the URL as text. The archive tab
+ * and the documents screen both fill their list with load.
  */
 public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHolder> {
     private List<Document> dataList;
@@ -26,6 +35,32 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
     public DocumentAdapter(List<Document> dataList, Context context) {
         this.dataList = dataList;
         this.context = context;
+    }
+
+    /**
+     * Loads the archive into recyclerView, with swipeRefreshLayout's spinner showing meanwhile.
+     */
+    public static void load(SwipeRefreshLayout swipeRefreshLayout, RecyclerView recyclerView) {
+        swipeRefreshLayout.setRefreshing(true);
+        ApiClient.getApiYouTv().getDocumentList().enqueue(new Callback<List<Document>>() {
+            @Override
+            public void onResponse(Call<List<Document>> call, Response<List<Document>> response) {
+                swipeRefreshLayout.setRefreshing(false);
+                List<Document> documentList = response.body();
+                if (documentList != null) {
+                    recyclerView.setAdapter(new DocumentAdapter(documentList, recyclerView.getContext()));
+                } else {
+                    Toast.makeText(recyclerView.getContext(), Constants.ERROR_NETWORK, Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<Document>> call, Throwable t) {
+                call.cancel();
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(recyclerView.getContext(), Constants.ERROR_NETWORK, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @NonNull

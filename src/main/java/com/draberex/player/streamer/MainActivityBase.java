@@ -1,28 +1,41 @@
 package com.draberex.player.streamer;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.ScaleGestureDetector;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.preference.PreferenceManager;
 
 import com.draberex.player.R;
+import com.draberex.player.activity.BaseActivity;
 import com.draberex.player.databinding.AflTextureBinding;
 import com.draberex.player.databinding.ControlsBinding;
+import com.draberex.player.fragment.ChatFragment;
 import com.draberex.player.helper.SessionManager;
 import com.draberex.player.helper.Utility;
 import com.draberex.player.streamer.preference.SettingsActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.wmspanel.libstream.ConnectionConfig;
 import com.wmspanel.libstream.Streamer;
 import com.wmspanel.libstream.StreamerBuilder;
 import com.wmspanel.libstream.StreamerGLBuilder;
 import com.wmspanel.libstream.VideoConfig;
 
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -30,12 +43,13 @@ import java.util.Map;
 
 /**
  * What the capture screens share: the controls and preview frame of the layout a
- * subclass sets, the streamer's states, the broadcast to every active Connection, pinch zoom and
- * the settings screen. The streamer is released on pause. Screens on afl_texture call
- * usePreviewTexture and get their streamer built while the texture exists; the builder is a GL one
- * unless they give their own.
+ * subclass sets, the streamer's states, the broadcast to every active Connection (recorded too
+ * when the record setting is on, and adapted by the conditioner), flip, mute, torch, snapshots,
+ * the chat, pinch zoom and the settings screen. The streamer is released when the screen is left.
+ * Screens on afl_texture call usePreviewTexture and get their streamer built while the texture
+ * exists; the builder is a GL one unless they give their own.
  */
-public abstract class MainActivityBase extends AppCompatActivity implements Streamer.Listener {
+public abstract class MainActivityBase extends BaseActivity implements Streamer.Listener {
     private static final int REQUEST_SETTINGS = 1;
     /** SettingsActivity's result when a changed setting needs the app started again. */
     private static final int RESULT_QUIT = 202;
@@ -43,7 +57,11 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     /** The connections being broadcast to, by the streamer's connection id. */
     private final Map<Integer, Connection> mConnections = new HashMap<>();
+    /** Goes on with a recording in a new file once the record duration has passed. */
+    private final Runnable mSplitRecord = this::startRecord;
     private Toast mToast;
+    private ImageButton mMuteButton;
+    private ImageButton mFlashButton;
 
     protected Streamer mStreamer;
     protected Streamer.CAPTURE_STATE mVideoCaptureState = Streamer.CAPTURE_STATE.STOPPED;
@@ -66,7 +84,14 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
         ControlsBinding controls = ControlsBinding.bind(findViewById(android.R.id.content));
         mFlipButton = controls.btnFlip;
         mShootButton = controls.btnShoot;
+        mMuteButton = controls.btnMute;
+        mFlashButton = controls.btnFlash;
         mShootButton.setOnClickListener(v -> toggleBroadcast());
+        mFlipButton.setOnClickListener(v -> flip());
+        mMuteButton.setOnClickListener(v -> toggleMute());
+        mFlashButton.setOnClickListener(v -> toggleTorch());
+        controls.btnCapture.setOnClickListener(v -> takeSnapshot());
+        controls.btnChat.setOnClickListener(v -> new ChatSheet().show(getSupportFragmentManager(), null));
         controls.btnSettings.setOnClickListener(v ->
                 startActivityForResult(new Intent(this, SettingsActivity.class), REQUEST_SETTINGS));
         mPreviewFrame = findViewById(R.id.preview_afl);
@@ -119,6 +144,11 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
     protected void onPause() {
         super.onPause();
         stopRespondingToTouchEvents();
+        onLeave();
+    }
+
+    /** The screen is left: the streamer goes with it unless a subclass keeps the broadcast on. */
+    protected void onLeave() {
         releaseStreamer();
     }
 
@@ -181,8 +211,14 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
         startVideoCapture();
         startAudioCapture();
         showVideoInfo(videoConfig, useCamera2());
+
+        mConditioner = StreamConditionerBase.newInstance(this);
+        if (mConditioner != null) {
+            mConditioner.setFpsRanges(cameraInfo.fpsRanges);
+        }
     }
 
+    /** A new streamer starts unmuted with the torch off. */
     protected void releaseStreamer() {
         if (mStreamer == null) {
             return;
@@ -190,6 +226,8 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
         stopBroadcast();
         mStreamer.release();
         mStreamer = null;
+        mMuteButton.setSelected(false);
+        mFlashButton.setSelected(false);
     }
 
     protected void startVideoCapture() {
@@ -225,9 +263,111 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
         }
     }
 
-    private void toggleBroadcast() {
+    /** Says so while there is no streamer to act on. */
+    private boolean isReady() {
         if (mStreamer == null) {
             showToast("The camera is not ready");
+        }
+        return mStreamer != null;
+    }
+
+    /** To the camera after the streamer's in the screen's list, which the camera setting then holds. */
+    private void flip() {
+        if (!isReady()) {
+            return;
+        }
+        List<CameraInfo> cameras = cameraList();
+        int next = 0;
+        for (int i = 0; i < cameras.size(); i++) {
+            if (cameras.get(i).cameraId.equals(mStreamer.getActiveCameraId())) {
+                next = (i + 1) % cameras.size();
+            }
+        }
+        mStreamer.flip(cameras.get(next).cameraId);
+        PreferenceManager.getDefaultSharedPreferences(this).edit()
+                .putString(getString(R.string.cam_key), mStreamer.getActiveCameraId()).apply();
+        mFlashButton.setSelected(mStreamer.isTorchOn());
+    }
+
+    /** The button is selected while the microphone is silenced. */
+    private void toggleMute() {
+        if (isReady()) {
+            mStreamer.setSilence(!mStreamer.isSilence());
+            mMuteButton.setSelected(mStreamer.isSilence());
+        }
+    }
+
+    /** The button is selected while the torch is on. */
+    private void toggleTorch() {
+        if (!isReady()) {
+            return;
+        }
+        if (!mStreamer.isTorchSupported()) {
+            showToast("This camera has no flash");
+            return;
+        }
+        mStreamer.toggleTorch();
+        mFlashButton.setSelected(mStreamer.isTorchOn());
+    }
+
+    /** Files are named by the date and time they start. */
+    private static String newFileName(String extension) {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + "." + extension;
+    }
+
+    /** A still in the recording folder, in the snapshot format and quality of the record settings. */
+    private void takeSnapshot() {
+        if (!isReady()) {
+            return;
+        }
+        String format = SettingsUtils.snapshotFormat(this);
+        String name = newFileName(format);
+        try {
+            mStreamer.takeSnapshot(StorageUtils.newFile(this, name, "image/" + format),
+                    Bitmap.CompressFormat.valueOf(format.toUpperCase(Locale.US)), SettingsUtils.snapshotQuality(this));
+            showToast("Snapshot saved: " + name);
+        } catch (IOException e) {
+            showToast("Snapshot failed: " + e.getMessage());
+        }
+    }
+
+    /** A new file in the recording folder; with a record duration set, the next one follows it. */
+    private void startRecord() {
+        String name = newFileName("mp4");
+        try {
+            mStreamer.startRecord(StorageUtils.newFile(this, name, "video/mp4"));
+        } catch (IOException e) {
+            showToast("Recording failed: " + e.getMessage());
+            return;
+        }
+        int minutes = SettingsUtils.recordDuration(this);
+        if (minutes > 0) {
+            mHandler.postDelayed(mSplitRecord, minutes * 60000L);
+        }
+    }
+
+    private static ConnectionConfig connectionConfig(Connection connection) {
+        ConnectionConfig config = new ConnectionConfig();
+        config.uri = connection.url;
+        config.mode = Streamer.MODE.values()[connection.mode];
+        config.auth = Streamer.AUTH.values()[connection.auth];
+        config.username = connection.username;
+        config.password = connection.password;
+        config.passphrase = connection.passphrase;
+        config.pbkeylen = connection.pbkeylen;
+        config.latency = connection.latency;
+        config.maxbw = connection.maxbw;
+        config.streamid = connection.streamid;
+        config.ristProfile = connection.ristProfile;
+        return config;
+    }
+
+    protected boolean isBroadcasting() {
+        return !mConnections.isEmpty();
+    }
+
+    private void toggleBroadcast() {
+        if (!isReady()) {
             return;
         }
         if (!mConnections.isEmpty()) {
@@ -240,17 +380,29 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
             return;
         }
         for (Connection connection : connections) {
-            mConnections.put(mStreamer.createConnection(connection.url), connection);
+            mConnections.put(mStreamer.createConnection(connectionConfig(connection)), connection);
         }
         mShootButton.setSelected(true);
+        if (SettingsUtils.record(this)) {
+            startRecord();
+        }
+        if (mConditioner != null) {
+            mConditioner.start(mStreamer, SettingsUtils.videoBitRate(this), mConnections.keySet());
+        }
     }
 
-    private void stopBroadcast() {
+    /** Ends the recording and the conditioner with it. */
+    protected void stopBroadcast() {
         for (int connectionId : mConnections.keySet()) {
             mStreamer.releaseConnection(connectionId);
         }
         mConnections.clear();
         mShootButton.setSelected(false);
+        mHandler.removeCallbacks(mSplitRecord);
+        mStreamer.stopRecord();
+        if (mConditioner != null) {
+            mConditioner.stop();
+        }
     }
 
     @Override
@@ -280,5 +432,20 @@ public abstract class MainActivityBase extends AppCompatActivity implements Stre
     @Override
     public void onAudioCaptureStateChanged(Streamer.CAPTURE_STATE state) {
         // nop
+    }
+
+    /** The app's chat, as a bottom sheet over half the capture screen. */
+    public static class ChatSheet extends BottomSheetDialogFragment {
+        @Override
+        public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            FrameLayout frame = new FrameLayout(inflater.getContext());
+            frame.setId(R.id.chat_sheet);
+            frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    getResources().getDisplayMetrics().heightPixels / 2));
+            if (savedInstanceState == null) {
+                getChildFragmentManager().beginTransaction().add(R.id.chat_sheet, ChatFragment.newInstance()).commit();
+            }
+            return frame;
+        }
     }
 }

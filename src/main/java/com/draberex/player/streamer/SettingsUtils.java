@@ -140,4 +140,27 @@ public final class SettingsUtils {
     public static boolean useBluetooth(Context context) {
         return prefs(context).getBoolean(context.getString(R.string.bluetooth_key), false);
     }
+
+    public static boolean record(Context context) {
+        return prefs(context).getBoolean(context.getString(R.string.pref_mp4rec_key), false);
+    }
+
+    /** Minutes after which a recording goes on in a new file; 0 for never. */
+    public static int recordDuration(Context context) {
+        return integer(context, R.string.record_duration_key, "0");
+    }
+
+    /** "jpeg", "png" or "webp". */
+    public static String snapshotFormat(Context context) {
+        return string(context, R.string.pref_snapshot_format_key, "jpeg");
+    }
+
+    public static int snapshotQuality(Context context) {
+        return integer(context, R.string.pref_snapshot_quality_key, "80");
+    }
+
+    /** Sound only. */
+    public static boolean radioMode(Context context) {
+        return prefs(context).getBoolean(context.getString(R.string.radio_mode_key), false);
+    }
 }

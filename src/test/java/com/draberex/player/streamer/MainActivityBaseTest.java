@@ -5,16 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
 import android.view.TextureView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.preference.PreferenceManager;
 
 import com.draberex.player.AppTest;
 import com.draberex.player.R;
+import com.draberex.player.fragment.ChatFragment;
 import com.draberex.player.streamer.preference.SettingsActivity;
 
 import org.junit.Before;
@@ -22,12 +34,24 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 public class MainActivityBaseTest extends AppTest {
     /** The toast of a streamer built on a camera2 camera at the stream screen's size. */
@@ -38,9 +62,18 @@ public class MainActivityBaseTest extends AppTest {
         session().putString("videoResolution", "1280x720");
     }
 
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
     private static void addCamera(String id, int facing) {
+        addCamera(id, facing, false);
+    }
+
+    private static void addCamera(String id, int facing, boolean flash) {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing);
+        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, flash);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager.class))
                 .addCamera(id, characteristics);
     }
@@ -77,6 +110,8 @@ public class MainActivityBaseTest extends AppTest {
             b.setSoTimeout(5000);
             off.setSoTimeout(300);
             try (Socket fromA = a.accept(); Socket fromB = b.accept()) {
+                fromA.setSoTimeout(5000);
+                fromB.setSoTimeout(5000);
                 waitUntil(() -> ShadowToast.showedToast("A: CONNECTED") && ShadowToast.showedToast("B: CONNECTED"));
                 try {
                     off.accept();
@@ -87,8 +122,9 @@ public class MainActivityBaseTest extends AppTest {
 
                 shoot.performClick();
                 assertFalse(shoot.isSelected());
-                assertEquals(-1, fromA.getInputStream().read());
-                assertEquals(-1, fromB.getInputStream().read());
+                // what was sent, then the end
+                fromA.getInputStream().readAllBytes();
+                fromB.getInputStream().readAllBytes();
             }
 
             // The server hangs up: the connection is reported lost and the broadcast ends.
@@ -147,5 +183,208 @@ public class MainActivityBaseTest extends AppTest {
         addCamera("1", CameraCharacteristics.LENS_FACING_EXTERNAL);
         showTextureScreen(UsbCameraActivity.class);
         assertEquals(INFO, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void flipMuteAndTorchActOnTheStreamer() {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK, true);
+        addCamera("1", CameraCharacteristics.LENS_FACING_FRONT, false);
+        MainActivityGLES screen = showTextureScreen(MainActivityGLES.class);
+        View flip = screen.findViewById(R.id.btn_flip);
+        View mute = screen.findViewById(R.id.btn_mute);
+        View flash = screen.findViewById(R.id.btn_flash);
+
+        flash.performClick();
+        assertTrue(flash.isSelected());
+        mute.performClick();
+        assertTrue(mute.isSelected());
+        assertTrue(screen.mStreamer.isSilence());
+
+        // The front camera: the setting follows, the torch goes off and it has none to turn on.
+        flip.performClick();
+        assertEquals("1", screen.mStreamer.getActiveCameraId());
+        assertEquals("1", prefs().getString("camera", null));
+        assertFalse(flash.isSelected());
+        flash.performClick();
+        assertFalse(flash.isSelected());
+        assertEquals("This camera has no flash", ShadowToast.getTextOfLatestToast());
+
+        flip.performClick();
+        assertEquals("0", prefs().getString("camera", null));
+        mute.performClick();
+        assertFalse(mute.isSelected());
+        assertFalse(screen.mStreamer.isSilence());
+    }
+
+    @Test
+    public void eachConnectionsSettingsReachTheEngine() throws IOException {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
+        try (ServerSocket server = new ServerSocket(0)) {
+            Connection connection = connection("Srt", server.getLocalPort(), true);
+            connection.mode = 2;
+            connection.username = "anna";
+            connection.password = "secret";
+            connection.passphrase = "0123456789";
+            connection.pbkeylen = 32;
+            connection.latency = 500;
+            connection.maxbw = 1000;
+            connection.streamid = "live/x";
+            connection.ristProfile = 1;
+            connection.save();
+            showTextureScreen(MainActivityGLES.class).findViewById(R.id.btn_shoot).performClick();
+        }
+        assertEquals("connection 1: " + "rtmp://127.0.0.1:" + "PORT/live/x mode=AUDIO_ONLY auth=DEFAULT username=anna"
+                        + " password=set passphrase=set pbkeylen=32 latency=500 maxbw=1000 streamid=live/x ristProfile=1",
+                ShadowLog.getLogsForTag("Streamer").get(0).msg.replaceFirst(":\\d+/", ":PORT/"));
+    }
+
+    /** A document provider on a folder of this machine, as the folder picker hands one. */
+    public static class FolderProvider extends ContentProvider {
+        static File sFolder;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        /** DocumentsContract.createDocument: the document is named as asked. */
+        @Override
+        public Bundle call(String authority, String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(DocumentsContract.EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(
+                    extras.getParcelable(DocumentsContract.EXTRA_URI),
+                    extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME)));
+            return out;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(sFolder, DocumentsContract.getDocumentId(uri)),
+                    ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** The files of the folder this process holds open. */
+    private static Set<String> openFiles(File folder) throws IOException {
+        Set<String> open = new HashSet<>();
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                try {
+                    Path file = Files.readSymbolicLink(fd);
+                    if (folder.toPath().equals(file.getParent())) {
+                        open.add(file.getFileName().toString());
+                    }
+                } catch (IOException closedMeanwhile) {
+                    // gone
+                }
+            }
+        }
+        return open;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Set<String> files(File folder) {
+        String[] names = folder.list();
+        return new HashSet<>(Arrays.asList(names == null ? new String[0] : names));
+    }
+
+    @Test
+    public void recordingsAndSnapshotsGoToTheRecordFolder() throws IOException {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
+        prefs().edit().putBoolean("mp4rec", true).putString("record_duration", "5").commit();
+        File movies = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        try (ServerSocket server = new ServerSocket(0)) {
+            connection("A", server.getLocalPort(), true);
+            MainActivityGLES screen = showTextureScreen(MainActivityGLES.class);
+            View shoot = screen.findViewById(R.id.btn_shoot);
+
+            shoot.performClick();
+            Set<String> first = files(movies);
+            assertEquals(1, first.size());
+            assertTrue(first.iterator().next().matches("\\d{8}_\\d{6}\\.mp4"));
+            assertEquals(first, openFiles(movies));
+            // After the record duration the recording goes on in a new file, named to the second.
+            sleep(1000);
+            ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+            Set<String> second = files(movies);
+            second.removeAll(first);
+            assertEquals(1, second.size());
+            assertEquals(second, openFiles(movies));
+            shoot.performClick();
+            assertEquals(Set.of(), openFiles(movies));
+
+            screen.findViewById(R.id.btn_capture).performClick();
+            Set<String> snapshot = files(movies);
+            snapshot.removeAll(first);
+            snapshot.removeAll(second);
+            String name = snapshot.iterator().next();
+            assertEquals("Snapshot saved: " + name, ShadowToast.getTextOfLatestToast());
+            assertTrue(name.endsWith(".jpeg"));
+            assertEquals((byte) 0xFF, Files.readAllBytes(new File(movies, name).toPath())[0]);
+
+            // The folder picked in the record settings, through its document provider.
+            FolderProvider.sFolder = Files.createTempDirectory("picked").toFile();
+            Robolectric.setupContentProvider(FolderProvider.class, "folders.test");
+            prefs().edit().putString("saf_uri", DocumentsContract.buildTreeDocumentUri("folders.test", "root").toString())
+                    .putString("snapshot_format", "png").commit();
+            shoot.performClick();
+            Set<String> picked = files(FolderProvider.sFolder);
+            assertEquals(1, picked.size());
+            assertEquals(picked, openFiles(FolderProvider.sFolder));
+            shoot.performClick();
+            assertEquals(Set.of(), openFiles(FolderProvider.sFolder));
+            screen.findViewById(R.id.btn_capture).performClick();
+            assertEquals(2, files(FolderProvider.sFolder).size());
+            assertTrue(ShadowToast.getTextOfLatestToast().endsWith(".png"));
+        }
+    }
+
+    @Test
+    public void chatShowsOverTheCaptureScreen() {
+        signIn("101", "081234567801", "KC1001", "1990");
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
+        MainActivityGLES screen = showTextureScreen(MainActivityGLES.class);
+        screen.findViewById(R.id.btn_chat).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ChatFragment chat = (ChatFragment) screen.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+        ListView list = chat.getView().findViewById(R.id.msgview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        ((EditText) chat.getView().findViewById(R.id.chatEditText)).setText("Siaran sudah mulai");
+        chat.getView().findViewById(R.id.sendButton).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 4);
     }
 }

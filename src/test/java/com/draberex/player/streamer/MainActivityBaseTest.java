@@ -2,6 +2,8 @@ package com.draberex.player.streamer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +30,13 @@ import com.draberex.player.AppTest;
 import com.draberex.player.R;
 import com.draberex.player.fragment.ChatFragment;
 import com.draberex.player.streamer.preference.SettingsActivity;
+import com.wmspanel.libstream.Streamer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -50,8 +56,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 public class MainActivityBaseTest extends AppTest {
     /** The toast of a streamer built on a camera2 camera at the stream screen's size. */
@@ -386,5 +395,115 @@ public class MainActivityBaseTest extends AppTest {
         ((EditText) chat.getView().findViewById(R.id.chatEditText)).setText("Siaran sudah mulai");
         chat.getView().findViewById(R.id.sendButton).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 4);
+    }
+
+    /** Runs the main looper's clock, which paces the engine, along with real time until the condition holds. */
+    private static void tickUntil(BooleanSupplier condition) {
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static List<String> bitRates() {
+        return ShadowLog.getLogsForTag("StreamConditioner").stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    private static final List<String> LOWERED = List.of("video bitrate 15000 Kbps", "video bitrate 10000 Kbps",
+            "video bitrate 5000 Kbps");
+
+    /** Broadcasts at 20 Mbps to a receiver that reads nothing until the bitrate is at its lowest, then everything. */
+    private static MainActivityGLES broadcastToAStalledReceiverThatReadsAgain(String mode, ServerSocket server) throws IOException {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
+        prefs().edit().putString("adaptive_bitrate", mode).putString("bitrate", "20000").commit();
+        connection("A", server.getLocalPort(), true);
+        MainActivityGLES screen = showTextureScreen(MainActivityGLES.class);
+        screen.findViewById(R.id.btn_shoot).performClick();
+        Socket receiver = server.accept();
+        tickUntil(() -> bitRates().size() == 3);
+        assertEquals(LOWERED, bitRates());
+        Thread reader = new Thread(() -> {
+            try {
+                receiver.getInputStream().transferTo(OutputStream.nullOutputStream());
+            } catch (IOException closed) {
+                // the broadcast ended
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return screen;
+    }
+
+    private static ServerSocket smallReceiver() throws IOException {
+        ServerSocket server = new ServerSocket();
+        server.setReceiveBufferSize(4096);
+        server.bind(new InetSocketAddress("127.0.0.1", 0));
+        return server;
+    }
+
+    @Test
+    public void lowerAndRestoreFollowsTheReceiver() throws IOException {
+        try (ServerSocket server = smallReceiver()) {
+            broadcastToAStalledReceiverThatReadsAgain("1", server);
+            tickUntil(() -> bitRates().size() == 6);
+            assertEquals(List.of("video bitrate 15000 Kbps", "video bitrate 10000 Kbps", "video bitrate 5000 Kbps",
+                    "video bitrate 10000 Kbps", "video bitrate 15000 Kbps", "video bitrate 20000 Kbps"), bitRates());
+        }
+    }
+
+    @Test
+    public void lowerOnlyKeepsTheLoweredBitrate() throws IOException {
+        try (ServerSocket server = smallReceiver()) {
+            MainActivityGLES screen = broadcastToAStalledReceiverThatReadsAgain("2", server);
+            // caught up: less is queued than a check counts as lagging
+            tickUntil(() -> screen.mStreamer.getBytesQueued(1) < 100000);
+            long end = System.currentTimeMillis() + 3000;
+            tickUntil(() -> System.currentTimeMillis() > end);
+            assertEquals(LOWERED, bitRates());
+        }
+    }
+
+    @Test
+    public void serviceScreenKeepsItsBroadcastWhileLeft() throws IOException {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
+        try (ServerSocket server = new ServerSocket(0)) {
+            connection("A", server.getLocalPort(), true);
+            ActivityController<StreamerServiceActivity> controller = Robolectric.buildActivity(StreamerServiceActivity.class).setup();
+            View shoot = controller.get().findViewById(R.id.btn_shoot);
+            shoot.performClick();
+            try (Socket receiver = server.accept()) {
+                receiver.setSoTimeout(5000);
+                waitUntil(() -> ShadowToast.showedToast("A: CONNECTED"));
+                controller.pause().stop();
+                Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                assertEquals(StreamerService.class.getName(), service.getComponent().getClassName());
+                StreamerService running = Robolectric.buildService(StreamerService.class, service).create().startCommand(0, 1).get();
+                assertNotNull(shadowOf(running).getLastForegroundNotification());
+
+                // The broadcast goes on: what falls due reaches the receiver.
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                assertTrue(receiver.getInputStream().read() != -1);
+                controller.start().resume();
+                assertTrue(shoot.isSelected());
+                assertEquals(StreamerService.class.getName(),
+                        shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+
+                // Stopped and left, the screen keeps nothing.
+                shoot.performClick();
+                controller.pause().stop().destroy();
+                receiver.getInputStream().readAllBytes();
+                assertNull(controller.get().mStreamer);
+            }
+        }
+    }
+
+    @Test
+    public void radioModeCapturesNoVideo() {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
+        prefs().edit().putBoolean("radio_mode", true).commit();
+        StreamerServiceActivity screen = Robolectric.buildActivity(StreamerServiceActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(screen.mStreamer);
+        assertEquals(Streamer.CAPTURE_STATE.STOPPED, screen.mVideoCaptureState);
     }
 }

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
+import android.util.Range;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.EditText;
@@ -79,12 +80,13 @@ public class MainActivityBaseTest extends AppTest {
         addCamera(id, facing, false);
     }
 
-    private static void addCamera(String id, int facing, boolean flash) {
+    private static CameraCharacteristics addCamera(String id, int facing, boolean flash) {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing);
         shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, flash);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager.class))
                 .addCamera(id, characteristics);
+        return characteristics;
     }
 
     private static Connection connection(String name, int port, boolean active) {
@@ -405,16 +407,21 @@ public class MainActivityBaseTest extends AppTest {
         });
     }
 
-    private static List<String> bitRates() {
-        return ShadowLog.getLogsForTag("StreamConditioner").stream().map(log -> log.msg).collect(Collectors.toList());
+    /** What the conditioner changed that starts so, without the prefix. */
+    private static List<String> changes(String prefix) {
+        return ShadowLog.getLogsForTag("StreamConditioner").stream().map(log -> log.msg)
+                .filter(msg -> msg.startsWith(prefix)).map(msg -> msg.substring(prefix.length()))
+                .collect(Collectors.toList());
     }
 
-    private static final List<String> LOWERED = List.of("video bitrate 15000 Kbps", "video bitrate 10000 Kbps",
-            "video bitrate 5000 Kbps");
+    private static List<String> bitRates() {
+        return changes("video bitrate ");
+    }
+
+    private static final List<String> LOWERED = List.of("15000 Kbps", "10000 Kbps", "5000 Kbps");
 
     /** Broadcasts at 20 Mbps to a receiver that reads nothing until the bitrate is at its lowest, then everything. */
     private static MainActivityGLES broadcastToAStalledReceiverThatReadsAgain(String mode, ServerSocket server) throws IOException {
-        addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
         prefs().edit().putString("adaptive_bitrate", mode).putString("bitrate", "20000").commit();
         connection("A", server.getLocalPort(), true);
         MainActivityGLES screen = showTextureScreen(MainActivityGLES.class);
@@ -443,16 +450,23 @@ public class MainActivityBaseTest extends AppTest {
 
     @Test
     public void lowerAndRestoreFollowsTheReceiver() throws IOException {
+        // With adaptive fps, each step also takes the next of the camera's ranges, down to the lowest
+        // and back up to the highest, where the broadcast began.
+        shadowOf(addCamera("0", CameraCharacteristics.LENS_FACING_BACK, false)).set(
+                CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES,
+                new Range[]{new Range<>(30, 30), new Range<>(15, 15), new Range<>(24, 24)});
+        prefs().edit().putBoolean("adaptive_fps", true).commit();
         try (ServerSocket server = smallReceiver()) {
             broadcastToAStalledReceiverThatReadsAgain("1", server);
             tickUntil(() -> bitRates().size() == 6);
-            assertEquals(List.of("video bitrate 15000 Kbps", "video bitrate 10000 Kbps", "video bitrate 5000 Kbps",
-                    "video bitrate 10000 Kbps", "video bitrate 15000 Kbps", "video bitrate 20000 Kbps"), bitRates());
+            assertEquals(List.of("15000 Kbps", "10000 Kbps", "5000 Kbps", "10000 Kbps", "15000 Kbps", "20000 Kbps"), bitRates());
+            assertEquals(List.of("24-24", "15-15", "24-24", "30-30"), changes("fps range "));
         }
     }
 
     @Test
     public void lowerOnlyKeepsTheLoweredBitrate() throws IOException {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
         try (ServerSocket server = smallReceiver()) {
             MainActivityGLES screen = broadcastToAStalledReceiverThatReadsAgain("2", server);
             // caught up: less is queued than a check counts as lagging

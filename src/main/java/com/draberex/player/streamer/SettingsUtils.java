@@ -28,8 +28,13 @@ public final class SettingsUtils {
         return prefs(context).getString(context.getString(keyId), absent);
     }
 
+    /** The default when the stored text is not a number (an emptied field stores ""). */
     private static int integer(Context context, int keyId, String absent) {
-        return Integer.parseInt(string(context, keyId, absent));
+        try {
+            return Integer.parseInt(string(context, keyId, absent));
+        } catch (NumberFormatException e) {
+            return Integer.parseInt(absent);
+        }
     }
 
     public static boolean isUsingCamera2(Context context) {

@@ -29,6 +29,7 @@ import androidx.preference.PreferenceManager;
 
 import com.draberex.player.AppTest;
 import com.draberex.player.R;
+import com.draberex.player.activity.ReceiverActivity;
 import com.draberex.player.fragment.ChatFragment;
 import com.draberex.player.streamer.preference.SettingsActivity;
 import com.wmspanel.libstream.Streamer;
@@ -145,6 +146,18 @@ public class MainActivityBaseTest extends AppTest {
             waitUntil(() -> !shoot.isSelected());
             assertTrue(ShadowToast.showedToast("A: DISCONNECTED (CONN_FAIL)"));
         }
+    }
+
+    @Test
+    public void offlineSetupWithAnEmptyBandwidthStreamsAtTheDefaultBitrate() {
+        signIn("101", "081234567801", "KC1001", "1990").putString("stbIpAddress", "127.0.0.1");
+        Intent offline = new Intent(RuntimeEnvironment.getApplication(), ReceiverActivity.class).putExtra("streamMode", "offline");
+        ReceiverActivity setup = Robolectric.buildActivity(ReceiverActivity.class, offline).setup().get();
+        ((EditText) setup.findViewById(R.id.bandwidthEditText)).setText("");
+        setup.findViewById(R.id.streamButton).performClick();
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
+        showTextureScreen(MainActivityGLES.class);
+        assertEquals("video/avc 720x480, 30 fps, 2000 Kbps, Camera2", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

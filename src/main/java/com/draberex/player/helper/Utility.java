@@ -7,6 +7,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.draberex.player.streamer.CameraInfo;
+import com.draberex.player.streamer.CameraManager;
+import com.draberex.player.streamer.SettingsUtils;
 import com.google.common.hash.Hashing;
 import com.wmspanel.libstream.Streamer;
 
@@ -16,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.FutureTask;
@@ -107,10 +111,16 @@ public class Utility {
     }
 
     /**
-     * The size stored under "videoResolution" as "widthxheight", e.g. "1280x720".
+     * The size stored under "videoResolution" as "widthxheight", e.g. "1280x720"; without one, the
+     * size the video settings pick for the active camera.
      */
     public static Streamer.Size getStreamerSize(Context context) {
-        String[] size = new SessionManager(context).retrieve("videoResolution").split("x");
+        String resolution = new SessionManager(context).retrieve("videoResolution");
+        if (resolution == null) {
+            List<CameraInfo> cameras = CameraManager.getCameraList(context, SettingsUtils.isUsingCamera2(context));
+            return SettingsUtils.getVideoSize(context, SettingsUtils.getActiveCameraInfo(context, cameras));
+        }
+        String[] size = resolution.split("x");
         return new Streamer.Size(Integer.parseInt(size[0]), Integer.parseInt(size[1]));
     }
 }

@@ -7,11 +7,14 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import androidx.preference.PreferenceManager;
+
 import com.draberex.player.AppTest;
 import com.draberex.player.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -37,5 +40,14 @@ public class MainActivityTest extends AppTest {
         ShadowCamera.addCameraInfo(0, back);
         showScreen();
         assertEquals("video/avc 1280x720, 30 fps, 2000 Kbps, Camera", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAStreamSetupTheScreenTakesTheVideoSettingsSize() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("camera_api", "camera").commit();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        showScreen();
+        assertEquals("video/avc 320x240, 30 fps, 2000 Kbps, Camera", ShadowToast.getTextOfLatestToast());
     }
 }

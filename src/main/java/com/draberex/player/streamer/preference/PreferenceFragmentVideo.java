@@ -274,7 +274,7 @@ public final class PreferenceFragmentVideo extends PreferenceFragmentBase {
         String[] exposure_id_list = new String[exposure_count];
 
         DecimalFormat format = new DecimalFormat("0.#");
-        float exposure_value = -2;
+        float exposure_value = camInfo.minExposure * camInfo.exposureStep;
         int exposure_id = camInfo.minExposure;
         for (int i = 0; exposure_id <= camInfo.maxExposure; i++, exposure_id++) {
             exposure_id_list[i] = Integer.toString(exposure_id);

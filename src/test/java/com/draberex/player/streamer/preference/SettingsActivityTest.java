@@ -14,6 +14,7 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Range;
+import android.util.Rational;
 import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.CheckBoxPreference;
+import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroupAdapter;
@@ -277,6 +279,21 @@ public class SettingsActivityTest extends AppTest {
         summary("fps_range", "Not set");
         enabled(false, "fps_range");
         assertFalse(prefs.contains("fps_range_min") || prefs.contains("fps_range_max"));
+    }
+
+    @Test
+    public void exposureListIsLabelledFromTheCamerasLowestStep() throws Exception {
+        CameraCharacteristics back = ctx.getSystemService(android.hardware.camera2.CameraManager.class).getCameraCharacteristics("0");
+        shadowOf(back).set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new Range<>(-3, 3));
+        shadowOf(back).set(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, new Rational(1, 3));
+        open();
+        click("Video");
+        assertArrayEquals(new String[]{"-1", "-0.7", "-0.3", "0", "0.3", "0.7", "1"},
+                ((ListPreference) screen().findPreference("exposure_compensation")).getEntries());
+        click("Exposure compensation");
+        choose(4);
+        assertEquals("1", prefs.getString("exposure_compensation", null));
+        summary("exposure_compensation", "0.3");
     }
 
     @Test

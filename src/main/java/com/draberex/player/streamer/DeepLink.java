@@ -38,7 +38,7 @@ public final class DeepLink {
     private final List<Connection> mConnections = new ArrayList<>();
     private final Map<String, Object> mSettings = new LinkedHashMap<>();
     private final List<String> mImportedConnections = new ArrayList<>();
-    private int mImportedSettings;
+    private final List<String> mImportedSettings = new ArrayList<>();
     private boolean mNeedRestart;
 
     public static DeepLink getInstance() {
@@ -49,7 +49,7 @@ public final class DeepLink {
         mConnections.clear();
         mSettings.clear();
         mImportedConnections.clear();
-        mImportedSettings = 0;
+        mImportedSettings.clear();
         mNeedRestart = false;
     }
 
@@ -154,7 +154,7 @@ public final class DeepLink {
                 ctx.getString(R.string.usb_camera_key),
                 ctx.getString(R.string.radio_mode_key)};
         SharedPreferences.Editor editor = prefs.edit();
-        mImportedSettings = 0;
+        mImportedSettings.clear();
         for (Map.Entry<String, Object> e : mSettings.entrySet()) {
             String key = e.getKey();
             Object value = e.getValue();
@@ -168,7 +168,7 @@ public final class DeepLink {
             } else {
                 editor.putString(key, (String) value);
             }
-            ++mImportedSettings;
+            mImportedSettings.add(key);
             for (String restartKey : restartKeys) {
                 if (restartKey.equals(key) && !value.equals(current.get(key))) {
                     mNeedRestart = true;
@@ -238,15 +238,23 @@ public final class DeepLink {
     }
 
     /**
-     * Plain text; empty when nothing was imported.
+     * Plain text; empty when nothing was imported. Settings updateCameraParameters dropped are not
+     * counted.
      */
     public String getImportResultBody(Context ctx, boolean withRestartNote) {
         StringBuilder sb = new StringBuilder();
         if (!mImportedConnections.isEmpty()) {
             sb.append("Connections imported: ").append(TextUtils.join(", ", mImportedConnections)).append('\n');
         }
-        if (mImportedSettings > 0) {
-            sb.append("Settings imported: ").append(mImportedSettings).append('\n');
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+        int importedSettings = 0;
+        for (String key : mImportedSettings) {
+            if (prefs.contains(key)) {
+                ++importedSettings;
+            }
+        }
+        if (importedSettings > 0) {
+            sb.append("Settings imported: ").append(importedSettings).append('\n');
         }
         if (withRestartNote && mNeedRestart) {
             sb.append("The app closes to apply the new settings; start it again.");

@@ -231,6 +231,19 @@ public class SettingsActivityTest extends AppTest {
     }
 
     @Test
+    public void importResultCountsOnlyTheSettingsTheCameraCheckKept() {
+        String settings = "{\"bitrate\":\"3500\",\"camera\":\"7\",\"video_size\":\"1\",\"exposure_compensation\":\"2\"}";
+        open();
+        click("Connections");
+        click("Import settings link");
+        ((EditText) dialog().findViewById(R.id.editUrl)).setText("larix://set/v1?settings=" + Uri.encode(settings));
+        press(BUTTON_POSITIVE);
+        press(BUTTON_POSITIVE);
+        assertEquals("Settings imported: 1", text(android.R.id.message));
+        assertEquals(Map.of("bitrate", "3500"), prefs.getAll());
+    }
+
+    @Test
     public void resetClearsTheSettingsAndLeavesWith202() {
         prefs.edit().putString("bitrate", "3500").putBoolean("bluetooth", true).commit();
         open();

@@ -54,8 +54,10 @@ public final class DeepLink {
     }
 
     public boolean isDeepLinkUrl(Context ctx, Uri uri) {
-        // Opaque URIs (larix:x) have no query parameters to read.
-        return uri != null && uri.isHierarchical() && SCHEME.equals(uri.getScheme());
+        // Opaque URIs (larix:x) have no query parameters to read. Host plus path must be the
+        // set-URL prefix that makeDeepLink writes.
+        return uri != null && uri.isHierarchical() && SCHEME.equals(uri.getScheme())
+                && (uri.getHost() + uri.getPath()).startsWith(ctx.getString(R.string.deep_link_set_url));
     }
 
     /**

@@ -142,4 +142,13 @@ public class LaunchActivityTest extends AppTest {
             }
         }
     }
+
+    @Test
+    public void linkOnAnotherPathOpensTheScreenWithoutAnImportPrompt() {
+        grant();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("larix://other/v1?settings=" + Uri.encode("{\"bitrate\":\"1500\"}")));
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, view).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(".streamer.MainActivityGLES", shadowOf(launch).getNextStartedActivity().getComponent().getShortClassName());
+    }
 }

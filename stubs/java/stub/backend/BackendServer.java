@@ -20,9 +20,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the app's three backend servers (the chat API, the YouTv API and the power API),
@@ -43,7 +45,7 @@ import java.util.Map;
  * Comment (fullname and comment, oldest first) and Media rows.</li>
  * <li>{@code channel_groups}: ChannelGroup rows plus channel_type (TV or RADIO) and app_name;
  * {@code channels}: Channel rows; {@code channel_view_logs}, {@code radio_view_logs}: rows of
- * user_id, channel_id, device_type.</li>
+ * user_id, channel_id, device_type, whose distinct users getVisitor counts.</li>
  * <li>{@code parameters}: Parameter rows; {@code video_resolutions}: format, resolution, bandwidth
  * and maxbandwidth (Kbps), all served whatever bandwidth is asked; {@code documents}: Document rows.</li>
  * <li>{@code live_access}: user_id to {live_type: stored key}, a type being present meaning access
@@ -210,6 +212,8 @@ public class BackendServer {
                         "user_id", "keycode", "secret_key", "streamid");
             case "GET getParameterById/{}":
                 return find(array("parameters"), "parameter_id", p.get(1));
+            case "GET getVisitor":
+                return visitors();
             case "POST getStreamInfo":
                 return streamInfo(field(f, "token"), field(f, "hash"), field(f, "keycode"));
             case "GET getVideoResolution/{}":
@@ -350,6 +354,19 @@ public class BackendServer {
         }
         array(log).add(row);
         return result(true, "View logged");
+    }
+
+    /** The distinct users in the channel and radio view logs. */
+    private JsonObject visitors() {
+        Set<String> users = new HashSet<>();
+        for (String log : new String[]{"channel_view_logs", "radio_view_logs"}) {
+            for (JsonElement e : array(log)) {
+                users.add(string(e.getAsJsonObject(), "user_id"));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", String.valueOf(users.size()));
+        return answer;
     }
 
     private JsonObject streamInfo(String token, String hash, String keycode) {

@@ -9,6 +9,7 @@ import com.draberex.player.activity.BaseActivity;
 import com.draberex.player.helper.ApiClient;
 import com.draberex.player.helper.ApiInterface;
 import com.draberex.player.helper.ApiInterfaceInsanPower;
+import com.draberex.player.helper.ApiInterfaceYouTv;
 import com.draberex.player.helper.SessionManager;
 
 /**
@@ -19,6 +20,7 @@ public class BaseFragment extends Fragment {
     protected SessionManager sessionManager;
     protected ApiInterface api;
     protected ApiInterfaceInsanPower apiInsanPower;
+    protected ApiInterfaceYouTv apiYouTv;
 
     @Override
     public void onAttach(Context context) {
@@ -26,6 +28,7 @@ public class BaseFragment extends Fragment {
         sessionManager = new SessionManager(context);
         api = ApiClient.getApi();
         apiInsanPower = ApiClient.getApiInsanPower();
+        apiYouTv = ApiClient.getApiYouTv();
     }
 
     /**

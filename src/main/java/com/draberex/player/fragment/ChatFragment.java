@@ -10,6 +10,7 @@ import com.draberex.player.databinding.BottomSheetLiveChatBinding;
 import com.draberex.player.helper.Constants;
 import com.draberex.player.helper.Utility;
 import com.draberex.player.model.Comment;
+import com.draberex.player.model.Visitor;
 import com.draberex.player.response.BaseResponse;
 import com.draberex.player.response.ChatResponse;
 
@@ -22,7 +23,8 @@ import retrofit2.Response;
 
 /**
  * The chat of the session's keycode: one line per message, sender first, the newest at the
- * bottom. Pull to refresh reloads it; a sent message shows once the list is reloaded.
+ * bottom. Pull to refresh reloads it; a sent message shows once the list is reloaded. Above it,
+ * the visitor total.
  */
 public class ChatFragment extends BaseFragment {
 
@@ -46,8 +48,26 @@ public class ChatFragment extends BaseFragment {
         });
 
         getChat();
+        getVisitor();
 
         return binding.getRoot();
+    }
+
+    void getVisitor() {
+        apiYouTv.getVisitor().enqueue(new Callback<Visitor>() {
+            @Override
+            public void onResponse(Call<Visitor> call, Response<Visitor> response) {
+                Visitor visitor = response.body();
+                if (visitor != null) {
+                    binding.totalPengunjungTextView.setText(visitor.getTotal());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Visitor> call, Throwable t) {
+                call.cancel();
+            }
+        });
     }
 
     void getChat() {

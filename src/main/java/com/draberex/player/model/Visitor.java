@@ -10,4 +10,8 @@ public class Visitor {
     @SerializedName("total")
     @Expose
     String total;
+
+    public String getTotal() {
+        return total;
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.draberex.player.AppTest;
 import com.draberex.player.R;
@@ -60,6 +61,20 @@ public class ChatFragmentTest extends AppTest {
         assertEquals(serverLines("KC1001"), lines(list));
         assertEquals("Rina Wulandari: Apakah siaran malam ini jadi?", lines(list).get(3));
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void visitorsRowShowsTheDistinctViewersOfTheChannels() {
+        synchronized (backend.state()) {
+            for (String[] log : new String[][]{{"channel_view_logs", "101"}, {"channel_view_logs", "101"}, {"radio_view_logs", "102"}}) {
+                JsonObject row = new JsonObject();
+                row.addProperty("user_id", log[1]);
+                backend.state().getAsJsonArray(log[0]).add(row);
+            }
+        }
+        signIn("101", "081234567801", "KC1001", "1990");
+        TextView visitors = openTab(R.id.action_chat, "fragmentChat").findViewById(R.id.totalPengunjungTextView);
+        waitUntil(() -> "2".equals(visitors.getText().toString()));
     }
 
     @Test

@@ -370,7 +370,7 @@ public abstract class MainActivityBase extends BaseActivity implements Streamer.
         if (!isReady()) {
             return;
         }
-        if (!mConnections.isEmpty()) {
+        if (isBroadcasting()) {
             stopBroadcast();
             return;
         }

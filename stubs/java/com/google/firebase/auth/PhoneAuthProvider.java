@@ -3,6 +3,7 @@ package com.google.firebase.auth;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.google.firebase.FirebaseException;
@@ -16,7 +17,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stand-in for Firebase Authentication (a sign-in service that can't be had here): each
  * verification issues a new random 6-digit code under a new verification id. The code is written
- * to the log, as the SMS would bring it, and onCodeSent follows on the main thread.
+ * to the log, as the SMS would bring it, and onCodeSent follows on the main thread. As Firebase
+ * does, a number whose verification has not timed out gets no second SMS and no callback unless
+ * the resend token from onCodeSent is passed.
  */
 public class PhoneAuthProvider {
     private static final String TAG = "PhoneAuthProvider";
@@ -26,6 +29,10 @@ public class PhoneAuthProvider {
      * Verification id to {phone number, code}.
      */
     private static final Map<String, String[]> VERIFICATIONS = new ConcurrentHashMap<>();
+    /**
+     * Phone number to the elapsed-realtime millisecond its pending verification times out.
+     */
+    private static final Map<String, Long> PENDING = new ConcurrentHashMap<>();
 
     public static PhoneAuthProvider getInstance() {
         return INSTANCE;
@@ -49,6 +56,17 @@ public class PhoneAuthProvider {
 
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
                                   final OnVerificationStateChangedCallbacks callbacks) {
+        verifyPhoneNumber(phoneNumber, timeout, unit, activity, callbacks, null);
+    }
+
+    public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
+                                  final OnVerificationStateChangedCallbacks callbacks, ForceResendingToken token) {
+        long now = SystemClock.elapsedRealtime();
+        Long pendingUntil = PENDING.get(phoneNumber);
+        if (token == null && pendingUntil != null && now < pendingUntil) {
+            return;
+        }
+        PENDING.put(phoneNumber, now + unit.toMillis(timeout));
         final String verificationId = UUID.randomUUID().toString();
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         VERIFICATIONS.put(verificationId, new String[]{phoneNumber, code});

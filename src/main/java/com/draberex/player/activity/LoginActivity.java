@@ -71,6 +71,7 @@ public class LoginActivity extends BaseActivity {
      * Set by onCodeSent. Each resend replaces it, and only the latest ID matches the latest code.
      */
     private String verificationid;
+    private PhoneAuthProvider.ForceResendingToken resendToken;
     private FirebaseAuth mAuth;
 
     private String TAG = LoginActivity.class.getSimpleName();
@@ -100,9 +101,9 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.resendCodeTextView)
     public void resendCodeTextView(TextView textView) {
-        // Skips the backend check in loginProcess and passes no resend token, so Firebase starts a
-        // fresh verification.
-        startPhoneNumberVerification(Utility.getText(noHpEditText));
+        // Skips the backend check in loginProcess and passes the resend token from onCodeSent, so
+        // Firebase sends a new code before the first one has timed out.
+        startPhoneNumberVerification(Utility.getText(noHpEditText), resendToken);
     }
 
     @OnClick(R.id.verifyButton)
@@ -149,6 +150,7 @@ public class LoginActivity extends BaseActivity {
                 super.onCodeSent(verificationId, token);
                 dismissProgressDialog();
                 verificationid = verificationId;
+                resendToken = token;
                 // INVISIBLE keeps the login form's space in the layout while only the code form is
                 // shown.
                 loginConstraintLayout.setVisibility(View.INVISIBLE);
@@ -172,11 +174,12 @@ public class LoginActivity extends BaseActivity {
                     System.out.println("user = " + user.toString());
                     getDataUser();
                 } else {
-                    // Only an invalid code is reported on screen; any other failure is only
-                    // logged.
+                    // An invalid code is reported on the form; any other failure in a toast.
                     Log.w(TAG, "signInWithCredential:failure", task.getException());
                     if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                         messageTextView.setText("Verification Code Invalid");
+                    } else {
+                        toast("Login fail");
                     }
                 }
             }
@@ -244,7 +247,7 @@ public class LoginActivity extends BaseActivity {
         finish();
     }
 
-    private void startPhoneNumberVerification(String phoneNumber) {
+    private void startPhoneNumberVerification(String phoneNumber, PhoneAuthProvider.ForceResendingToken token) {
         // Firebase gets the converted international form, while both backend calls send the raw
         // text.
         String no_phone = Utility.convertToInternationalNumber(phoneNumber);
@@ -256,7 +259,8 @@ public class LoginActivity extends BaseActivity {
                 60,                 // Timeout duration
                 TimeUnit.SECONDS,   // Unit of timeout
                 this,               // Activity (for callback binding)
-                mCallbacks);        // OnVerificationStateChangedCallbacks
+                mCallbacks,         // OnVerificationStateChangedCallbacks
+                token);             // null on the first request
     }
 
     private void loginProcess() {
@@ -270,7 +274,7 @@ public class LoginActivity extends BaseActivity {
                 BaseResponse loginResponse = response.body();
                 if (loginResponse != null) {
                     if (loginResponse.isSuccess()) {
-                        startPhoneNumberVerification(Utility.getText(noHpEditText));
+                        startPhoneNumberVerification(Utility.getText(noHpEditText), null);
                     } else {
                         toast(loginResponse.getMessage());
                     }

@@ -49,13 +49,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         System.out.println(TAG + " ||| " + "From: " + remoteMessage.getFrom());
-        System.out.println(TAG + " ||| " + "Notification Message Body: " + remoteMessage.getNotification().getBody());
-        System.out.println(TAG + " ||| " + "Tag: " + remoteMessage.getNotification().getTag());
+        if (remoteMessage.getNotification() != null) {
+            System.out.println(TAG + " ||| " + "Notification Message Body: " + remoteMessage.getNotification().getBody());
+            System.out.println(TAG + " ||| " + "Tag: " + remoteMessage.getNotification().getTag());
+        }
         sessionManager = new SessionManager(getApplicationContext());
         // The new-inbox flag is set before the notification is built, so it is recorded even if
         // posting fails later.
         sessionManager.setAvailableNewInbox(true);
-        generateNotification(remoteMessage);
+        // A data-only message has no notification part to show.
+        if (remoteMessage.getNotification() != null) {
+            generateNotification(remoteMessage);
+        }
 
     }
 
@@ -117,13 +122,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // With FLAG_UPDATE_CURRENT, a matching request code and intent would update an existing
         // PendingIntent rather than create a new one.
         mBuilder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), Utility.generateRandomNo().intValue(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-        // Fire the notification
 
-        mNotificationManager.notify(Utility.generateRandomNo().intValue(), mBuilder.build());
         String tahun = remoteMessage.getNotification().getTag();
-        // Any non-empty tag leads to generateChatNotification whatever the foreground flags hold.
-        // That posts a second notification from the same builder, opening LoadingActivity with
-        // type "chat".
+        // A non-empty tag leads to generateChatNotification whatever the foreground flags hold,
+        // which posts the notification opening LoadingActivity with type "chat" in place of this
+        // one.
         if (tahun != null && tahun.length() > 0) {
             if (sessionInfo.retrieve("chatActivityInForeground") != null) {
                 if (sessionInfo.retrieve("chatActivityInForeground").equalsIgnoreCase("1")) {
@@ -142,6 +145,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
 
+        } else {
+            // Fire the notification
+            mNotificationManager.notify(Utility.generateRandomNo().intValue(), mBuilder.build());
         }
 
         wakeUpScreen();

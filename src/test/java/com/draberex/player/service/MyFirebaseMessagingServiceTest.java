@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
-import java.util.List;
-
 public class MyFirebaseMessagingServiceTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager manager = app.getSystemService(NotificationManager.class);
@@ -37,10 +35,10 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
     private void push(String title, String body, String tag, int expected) {
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
-                .putExtra("from", "123456789012")
-                .putExtra("gcm.n.e", "1")
-                .putExtra("gcm.n.title", title)
-                .putExtra("gcm.n.body", body);
+                .putExtra("from", "123456789012");
+        if (title != null) {
+            push.putExtra("gcm.n.e", "1").putExtra("gcm.n.title", title).putExtra("gcm.n.body", body);
+        }
         if (tag != null) {
             push.putExtra("gcm.n.tag", tag);
         }
@@ -53,22 +51,22 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
     }
 
     @Test
-    public void messageWithTagPostsTheNoticeAndTheChatNotice() {
-        push("Jadwal baru", "Siaran dimulai pukul 19.00", "chat", 2);
+    public void messageWithTagPostsOnlyTheChatNotice() {
+        push("Jadwal baru", "Siaran dimulai pukul 19.00", "chat", 1);
         assertTrue(session().isAvailableNewInbox());
         assertNotNull(manager.getNotificationChannel("91929197"));
-        List<Notification> posted = notifications.getAllNotifications();
-        int chat = 0;
-        for (Notification n : posted) {
-            assertEquals("Jadwal baru", shadowOf(n).getContentTitle().toString());
-            assertEquals("Siaran dimulai pukul 19.00", shadowOf(n).getContentText().toString());
-            Intent opens = shadowOf(n.contentIntent).getSavedIntent();
-            assertEquals(LoadingActivity.class.getName(), opens.getComponent().getClassName());
-            if ("chat".equals(opens.getStringExtra("type"))) {
-                chat++;
-            }
-        }
-        assertEquals(1, chat);
+        Notification n = notifications.getAllNotifications().get(0);
+        assertEquals("Jadwal baru", shadowOf(n).getContentTitle().toString());
+        assertEquals("Siaran dimulai pukul 19.00", shadowOf(n).getContentText().toString());
+        Intent opens = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(LoadingActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("chat", opens.getStringExtra("type"));
+    }
+
+    @Test
+    public void dataOnlyMessagePostsNothingAndMarksTheInbox() {
+        push(null, null, null, 0);
+        assertTrue(session().isAvailableNewInbox());
     }
 
     @Test

@@ -81,13 +81,15 @@ public class LoadingActivity extends BaseActivity {
           sessionManager.putString("udpIpAddress", strings[0]);
           sessionManager.putString("udpPort", strings[1]);
           sessionManager.putString("udpTimeOut", strings[2]);
-          checkUdpConnection();
         }
+        // Without the parameter the listener keeps the session's values or the defaults.
+        checkUdpConnection();
       }
 
       @Override
       public void onFailure(Call<Parameter> call, Throwable t) {
         call.cancel();
+        checkUdpConnection();
       }
     });
   }
@@ -126,7 +128,8 @@ public class LoadingActivity extends BaseActivity {
         multicastSocket.receive(packet);
         String inputLine = new String(data, 0, packet.getLength());
         if (inputLine.contains("|")) {
-          String strings[] = inputLine.split("\\|");
+          // The limit keeps an empty checksum after the separator, so such a packet is refused.
+          String strings[] = inputLine.split("\\|", -1);
           ByteBuffer buffer = ByteBuffer.wrap(new byte[8]).order(ByteOrder.BIG_ENDIAN);
           buffer.putLong(Hashing.crc32c().hashString(strings[0], StandardCharsets.UTF_8).padToLong());
           HashCode hashCode = HashCode.fromBytes(buffer.array());

@@ -27,6 +27,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Random;
@@ -36,6 +37,9 @@ public class LoadingActivityTest extends AppTest {
     private String group;
     private int port;
     private MulticastSocket sender;
+    /** What an uncaught exception on the listener's thread would crash the app with. */
+    private volatile Throwable crash;
+    private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 
     @Before
     public void pickGroup() throws IOException {
@@ -46,11 +50,13 @@ public class LoadingActivityTest extends AppTest {
         }
         sender = new MulticastSocket();
         sender.setTimeToLive(0);
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
     }
 
     @After
     public void closeSender() {
         sender.close();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
         System.clearProperty("player.tv.service.url");
     }
 
@@ -113,7 +119,7 @@ public class LoadingActivityTest extends AppTest {
     @Test
     public void badAnnouncementsOrSilenceOpenHomeAfterTheTimeout() {
         String wrongChecksum = "127.0.0.1|" + announcement("127.0.0.2").split("\\|")[1];
-        for (String text : new String[]{wrongChecksum, announcement("set-top-box"), null}) {
+        for (String text : new String[]{wrongChecksum, announcement("set-top-box"), "127.0.0.1|", null}) {
             SessionManager session = signedInListeningHere("1000");
             session.connectedUdp();
             LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
@@ -129,6 +135,19 @@ public class LoadingActivityTest extends AppTest {
             assertFalse(session.isConnectedUdp());
             assertFalse(loading.findViewById(R.id.welcomeConstraintLayout).isShown());
         }
+        assertNull(crash);
+    }
+
+    @Test
+    public void failedParameterRequestStillListensWithTheSessionsValues() throws IOException {
+        System.setProperty("player.tv.service.url", backend.youTvApiUrl());
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("player.api.youtv.url", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+        signedInListeningHere("1000");
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        waitUntil(loading::isFinishing);
+        assertOpensMain(loading);
     }
 
     @Test

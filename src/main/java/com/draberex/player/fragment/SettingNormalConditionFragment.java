@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.draberex.player.R;
 import com.draberex.player.adapter.ElectricityConditionAdapter;
 import com.draberex.player.helper.ClickListener;
+import com.draberex.player.helper.Constants;
 import com.draberex.player.model.ElectricityCondition;
 import com.draberex.player.response.BaseResponse;
 import com.draberex.player.response.ElectricityConditionResponse;
@@ -134,9 +135,9 @@ public class SettingNormalConditionFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ElectricityConditionResponse> call, Throwable t) {
-                // On failure only the dialog is closed; no message is shown.
                 call.cancel();
                 dismissProgressDialog();
+                toast(Constants.ERROR_NETWORK);
             }
         });
     }
@@ -159,6 +160,7 @@ public class SettingNormalConditionFragment extends BaseFragment {
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 call.cancel();
                 dismissProgressDialog();
+                toast(Constants.ERROR_NETWORK);
             }
         });
     }

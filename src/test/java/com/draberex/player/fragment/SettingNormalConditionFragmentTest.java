@@ -90,6 +90,16 @@ public class SettingNormalConditionFragmentTest extends AppTest {
     }
 
     @Test
+    public void aFailedSaveSaysSo() {
+        signIn("101", "081234567801", "KC1001", "1990");
+        ContainerActivity activity = open();
+        waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildCount() > 0);
+        backend.stop();
+        activity.findViewById(R.id.saveButton).performClick();
+        waitUntil(() -> "Network Connection Error".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aPhoneWithoutConditionsHasNothingToSave() {
         signIn("102", "081234567802", "KC1002", null);
         ContainerActivity activity = open();

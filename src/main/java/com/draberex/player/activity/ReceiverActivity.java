@@ -223,9 +223,8 @@ public class ReceiverActivity extends BaseActivity {
         edit.putString(getApplicationContext().getString(R.string.bitrate_key), Utility.getText(bandwidthEditText));
         edit.putString(getApplicationContext().getString(R.string.channel_count_key), String.valueOf(2));
 
-        // Only written when checked. An unchecked box leaves whatever value was stored before.
-        if (recordStreamCheckBox.isChecked())
-            edit.putBoolean(getApplicationContext().getString(R.string.pref_mp4rec_key), true);
+        // Written either way, so an unchecked box turns off a recording stored before.
+        edit.putBoolean(getApplicationContext().getString(R.string.pref_mp4rec_key), recordStreamCheckBox.isChecked());
 
         int selectedCodec = videoCodecSpinner.getSelectedItemPosition();
         // Picked by the same position as video_codec_entries in the spinner, so both arrays must

@@ -106,8 +106,10 @@ public class ReceiverActivityTest extends AppTest {
         assertTrue(prefs().getBoolean("mp4rec", false));
         assertEquals("Pengajian malam", session().retrieve("streamtitle"));
 
+        activity.findViewById(R.id.recordStreamCheckBox).performClick();
         stream(activity);
         assertEquals(1, Connection.count(Connection.class));
+        assertFalse(prefs().getBoolean("mp4rec", true));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class HistoryActivity extends BaseActivity {
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
-        return false;
+        return true;
       }
     });
     webView.setOnKeyListener(new View.OnKeyListener() {

@@ -55,11 +55,6 @@ public class PhoneAuthProvider {
     }
 
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
-                                  final OnVerificationStateChangedCallbacks callbacks) {
-        verifyPhoneNumber(phoneNumber, timeout, unit, activity, callbacks, null);
-    }
-
-    public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
                                   final OnVerificationStateChangedCallbacks callbacks, ForceResendingToken token) {
         long now = SystemClock.elapsedRealtime();
         Long pendingUntil = PENDING.get(phoneNumber);

@@ -19,6 +19,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.draberex.player.R;
 import com.draberex.player.activity.LoadingActivity;
+import com.draberex.player.helper.Constants;
 import com.draberex.player.helper.SessionManager;
 import com.draberex.player.helper.Utility;
 
@@ -77,7 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     void generateNotification(RemoteMessage remoteMessage) {
         SessionManager sessionInfo = new SessionManager(getApplicationContext());
         String notificationChannelId = "M_CH_ID";
-        String description = "INSTAN_PLAYER_NOTIFICATION";
+        String description = Constants.NOTIFICATION_CHANNEL_NAME;
 
         // Pattern in milliseconds: wait, vibrate, pause, vibrate, pause. On API 26+ the channel
         // pattern applies instead.
@@ -108,12 +109,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // id, so "M_CH_ID" is used only below API 26.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel notificationChannel = new NotificationChannel("91929197", description, importance);
+            NotificationChannel notificationChannel = new NotificationChannel(Constants.NOTIFICATION_CHANNEL_ID, description, importance);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.BLUE);
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[]{1000, 1000, 1000, 1000, 1000});
-            mBuilder.setChannelId("91929197");
+            mBuilder.setChannelId(Constants.NOTIFICATION_CHANNEL_ID);
             mNotificationManager.createNotificationChannel(notificationChannel);
 
         }

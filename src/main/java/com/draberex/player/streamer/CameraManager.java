@@ -125,7 +125,8 @@ public final class CameraManager {
                         range[Camera.Parameters.PREVIEW_FPS_MAX_INDEX]);
             }
 
-            int facing = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 0 : 1;
+            int facing = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+                    ? CameraCharacteristics.LENS_FACING_FRONT : CameraCharacteristics.LENS_FACING_BACK;
             return new CameraInfo(Integer.toString(id), facing, recordSizes, fpsRanges,
                     parameters.getMinExposureCompensation(), parameters.getMaxExposureCompensation(),
                     parameters.getExposureCompensationStep());

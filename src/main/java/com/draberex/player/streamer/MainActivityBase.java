@@ -52,7 +52,7 @@ import java.util.Map;
 public abstract class MainActivityBase extends BaseActivity implements Streamer.Listener {
     private static final int REQUEST_SETTINGS = 1;
     /** SettingsActivity's result when a changed setting needs the app started again. */
-    private static final int RESULT_QUIT = 202;
+    public static final int RESULT_QUIT = 202;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     /** The connections being broadcast to, by the streamer's connection id. */

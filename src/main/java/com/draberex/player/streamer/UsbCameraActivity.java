@@ -1,5 +1,6 @@
 package com.draberex.player.streamer;
 
+import android.hardware.camera2.CameraCharacteristics;
 import android.os.Bundle;
 
 import com.draberex.player.databinding.ActivityUsbBinding;
@@ -41,7 +42,7 @@ public final class UsbCameraActivity extends MainActivityBase {
     protected List<CameraInfo> cameraList() {
         List<CameraInfo> external = new ArrayList<>();
         for (CameraInfo cameraInfo : super.cameraList()) {
-            if (cameraInfo.lensFacing == 2) {
+            if (cameraInfo.lensFacing == CameraCharacteristics.LENS_FACING_EXTERNAL) {
                 external.add(cameraInfo);
             }
         }

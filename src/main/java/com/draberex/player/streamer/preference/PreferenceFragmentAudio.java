@@ -37,7 +37,7 @@ public final class PreferenceFragmentAudio extends PreferenceFragmentBase {
 
         // Codec audio capabilities are read only on API 21 and later; older devices keep the
         // defaults above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MediaCodecInfo info = SettingsUtils.selectCodec(MediaFormat.MIMETYPE_AUDIO_AAC);
             MediaCodecInfo.CodecCapabilities capabilities = info.getCapabilitiesForType(MediaFormat.MIMETYPE_AUDIO_AAC);
             MediaCodecInfo.AudioCapabilities audioCapabilities = capabilities.getAudioCapabilities();
@@ -45,7 +45,7 @@ public final class PreferenceFragmentAudio extends PreferenceFragmentBase {
             mMaxInputChannelCount = audioCapabilities.getMaxInputChannelCount();
         }
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             CheckBoxPreference cb = (CheckBoxPreference) findPreference(getString(R.string.radio_mode_key));
             if (cb != null) {
                 cb.setVisible(false);

@@ -19,6 +19,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.draberex.player.R;
 import com.draberex.player.streamer.CameraInfo;
 import com.draberex.player.streamer.CameraManager;
+import com.draberex.player.streamer.MainActivityBase;
 
 import java.util.List;
 
@@ -96,7 +97,7 @@ public abstract class PreferenceFragmentBase extends PreferenceFragmentCompat im
     protected Context getCtx() {
         // Uses the fragment context on API 23+ and the hosting activity below that. Either can be
         // null when the fragment is detached, so callers check.
-        return (Build.VERSION.SDK_INT >= 23) ? getContext() : getActivity();
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? getContext() : getActivity();
     }
 
     protected void showDialog(int titleId, int messageId) {
@@ -194,7 +195,7 @@ public abstract class PreferenceFragmentBase extends PreferenceFragmentCompat im
         sb.append(5);
         sb.append(")\n");
 
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             sb.append("\nCamera2 API:\n");
             List<CameraInfo> cameras = CameraManager.getCameraList(getCtx(), true);
             for (CameraInfo info : cameras) {
@@ -234,13 +235,13 @@ public abstract class PreferenceFragmentBase extends PreferenceFragmentCompat im
     }
 
     /**
-     * Sets result 202 for whatever started SettingsActivity and finishes it; does nothing under
+     * Sets result RESULT_QUIT for whatever started SettingsActivity and finishes it; does nothing under
      * any other host.
      */
     protected void quitApp() {
         Activity activity = getActivity();
         if (activity instanceof SettingsActivity) {
-            activity.setResult(202);
+            activity.setResult(MainActivityBase.RESULT_QUIT);
             activity.finish();
         }
     }

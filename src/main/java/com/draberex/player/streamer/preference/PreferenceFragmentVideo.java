@@ -2,6 +2,7 @@ package com.draberex.player.streamer.preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.hardware.camera2.CameraCharacteristics;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
@@ -122,13 +123,13 @@ public final class PreferenceFragmentVideo extends PreferenceFragmentBase {
         for(int i = 0; i < mCameraList.size(); i++) {
             CameraInfo cameraInfo = mCameraList.get(i);
             switch (cameraInfo.lensFacing) {
-                case 1: // back
+                case CameraCharacteristics.LENS_FACING_BACK:
                     cam_list[i] = String.format(getString(R.string.camera_back), cameraInfo.cameraId);
                     break;
-                case 0: // front
+                case CameraCharacteristics.LENS_FACING_FRONT:
                     cam_list[i] = String.format(getString(R.string.camera_front), cameraInfo.cameraId);
                     break;
-                case 2: // external
+                case CameraCharacteristics.LENS_FACING_EXTERNAL:
                     cam_list[i] = String.format(getString(R.string.camera_external), cameraInfo.cameraId);
                     break;
                 default:

@@ -62,9 +62,9 @@ public class SessionManager {
     public void putString(HashMap<String, String> hashMapData) {
         // Each entry is removed as it is written, so the caller's map is empty afterwards. A null
         // key or value throws NullPointerException.
-        Iterator it = hashMapData.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = hashMapData.entrySet().iterator();
         while (it.hasNext()) {
-            HashMap.Entry pair = (HashMap.Entry) it.next();
+            Map.Entry<String, String> pair = it.next();
             editor.putString(pair.getKey().toString(), pair.getValue().toString());
             it.remove();
         }

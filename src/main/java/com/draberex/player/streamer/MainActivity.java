@@ -63,7 +63,7 @@ public final class MainActivity extends MainActivityBase implements Streamer.Lis
         mFlipButton.setVisibility(View.INVISIBLE);
         mShootButton.setVisibility(View.INVISIBLE);
 
-        mSurfaceView = (SurfaceView) findViewById(R.id.surface_view);
+        mSurfaceView = findViewById(R.id.surface_view);
         SurfaceHolder holder = mSurfaceView.getHolder();
         holder.addCallback(mPreviewHolderCallback);
 

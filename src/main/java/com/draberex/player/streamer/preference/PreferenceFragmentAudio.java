@@ -46,7 +46,7 @@ public final class PreferenceFragmentAudio extends PreferenceFragmentBase {
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            CheckBoxPreference cb = (CheckBoxPreference) findPreference(getString(R.string.radio_mode_key));
+            CheckBoxPreference cb = findPreference(getString(R.string.radio_mode_key));
             if (cb != null) {
                 cb.setVisible(false);
             }
@@ -62,7 +62,7 @@ public final class PreferenceFragmentAudio extends PreferenceFragmentBase {
     }
 
     private void initSampleRate() {
-        ListPreference sampleRateList = (ListPreference) findPreference(getString(R.string.sample_rate_key));
+        ListPreference sampleRateList = findPreference(getString(R.string.sample_rate_key));
         if (sampleRateList == null) {
             return;
         }
@@ -101,7 +101,7 @@ public final class PreferenceFragmentAudio extends PreferenceFragmentBase {
     }
 
     private void initChannelCount() {
-        ListPreference channelCountList = (ListPreference) findPreference(getString(R.string.channel_count_key));
+        ListPreference channelCountList = findPreference(getString(R.string.channel_count_key));
         if (channelCountList == null) {
             return;
         }
@@ -153,10 +153,10 @@ public final class PreferenceFragmentAudio extends PreferenceFragmentBase {
      * lists are on screen.
      */
     private void setBluetooth(boolean bluetooth) {
-        ListPreference channelCountList = (ListPreference) findPreference(getString(R.string.channel_count_key));
-        ListPreference sampleRateList = (ListPreference) findPreference(getString(R.string.sample_rate_key));
-        ListPreference audioSrcList = (ListPreference) findPreference(getString(R.string.pref_audio_src_key));
-        ListPreference bluetoothSrcList = (ListPreference) findPreference(getString(R.string.bluetooth_src_key));
+        ListPreference channelCountList = findPreference(getString(R.string.channel_count_key));
+        ListPreference sampleRateList = findPreference(getString(R.string.sample_rate_key));
+        ListPreference audioSrcList = findPreference(getString(R.string.pref_audio_src_key));
+        ListPreference bluetoothSrcList = findPreference(getString(R.string.bluetooth_src_key));
 
         if (channelCountList == null || sampleRateList == null || audioSrcList == null || bluetoothSrcList == null) {
             return;

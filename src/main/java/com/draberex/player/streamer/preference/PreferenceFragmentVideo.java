@@ -36,7 +36,7 @@ public final class PreferenceFragmentVideo extends PreferenceFragmentBase {
         final CheckBoxPreference pref_video_vertical = findPreference(getString(R.string.vertical_video_key));
         final CheckBoxPreference pref_video_adjust = findPreference(getString(R.string.adjust_stream_orientation_key));
 
-        final ListPreference pref_bitrate_adaptive = (ListPreference) findPreference(getString(R.string.adaptive_bitrate_key));
+        final ListPreference pref_bitrate_adaptive = findPreference(getString(R.string.adaptive_bitrate_key));
         final Preference pref_adaptive_fps = findPreference(getString(R.string.adaptive_fps_key));
 
         final ListPreference pref_video_codec = findPreference(getString(R.string.video_codec_key));

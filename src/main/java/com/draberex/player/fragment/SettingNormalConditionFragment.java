@@ -110,8 +110,6 @@ public class SettingNormalConditionFragment extends BaseFragment {
                         if (electricityConditionResponse.getElectricityConditionList().size() > 0) {
                             recyclerView.setVisibility(View.VISIBLE);
                             saveButton.setVisibility(View.VISIBLE);
-
-                            recyclerView.setVisibility(View.VISIBLE);
                         }
 
                         electricityConditionList = electricityConditionResponse.getElectricityConditionList();

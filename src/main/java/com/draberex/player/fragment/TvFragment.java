@@ -44,9 +44,7 @@ public class TvFragment extends BaseFragment {
     }
 
     public static TvFragment newInstance() {
-        TvFragment fragment = new TvFragment();
-
-        return fragment;
+        return new TvFragment();
     }
 
     @Override

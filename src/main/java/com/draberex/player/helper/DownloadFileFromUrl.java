@@ -33,12 +33,11 @@ public class DownloadFileFromUrl extends AsyncTask<String, Integer, String> {
         // Back presses cannot dismiss the dialog; the cancel listener below still cancels the task
         // if the dialog is cancelled from code.
         this.mPDialog.setCancelable(false);
-        final DownloadFileFromUrl me = this;
 
         this.mPDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                me.cancel(true);
+                cancel(true);
             }
         });
 
@@ -49,8 +48,6 @@ public class DownloadFileFromUrl extends AsyncTask<String, Integer, String> {
      * No callback is passed here, so asyncResponse stays null and onPostExecute skips it.
      */
     public DownloadFileFromUrl(Context mContext, String sPath) {
-        this.asyncResponse = asyncResponse;
-
         this.mContext = mContext;
         this.sPath = sPath;
         this.mPDialog = new ProgressDialog(mContext);
@@ -59,12 +56,11 @@ public class DownloadFileFromUrl extends AsyncTask<String, Integer, String> {
         this.mPDialog.setIndeterminate(true);
         this.mPDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.mPDialog.setCancelable(false);
-        final DownloadFileFromUrl me = this;
 
         this.mPDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                me.cancel(true);
+                cancel(true);
             }
         });
 

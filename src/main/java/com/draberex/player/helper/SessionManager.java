@@ -137,8 +137,7 @@ public class SessionManager {
 
 
     public void redirect() {
-        final Intent intent;
-        intent = new Intent(context, SplashScreenActivity.class);
+        Intent intent = new Intent(context, SplashScreenActivity.class);
         // CLEAR_TOP finishes any activities above an existing splash screen. NEW_TASK is needed
         // when the context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

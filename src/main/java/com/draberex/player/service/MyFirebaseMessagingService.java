@@ -67,11 +67,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     /**
-     * Returns the same drawable on every API level; the version check has no effect.
+     * Returns the same drawable on every API level.
      */
     private int getNotificationIcon() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-        }
         return R.drawable.ic_notification;
     }
 
@@ -113,7 +111,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.BLUE);
             notificationChannel.enableVibration(true);
-            notificationChannel.setVibrationPattern(new long[]{1000, 1000, 1000, 1000, 1000});
+            notificationChannel.setVibrationPattern(vibrate);
             mBuilder.setChannelId(Constants.NOTIFICATION_CHANNEL_ID);
             mNotificationManager.createNotificationChannel(notificationChannel);
 

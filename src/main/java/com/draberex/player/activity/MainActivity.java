@@ -119,8 +119,8 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
         // If the tag already exists, the freshly built instance is discarded and the existing
         // fragment is reused.
-        Fragment blankFragment = fm.findFragmentByTag(tag);
-        if (blankFragment == null) {
+        Fragment existingFragment = fm.findFragmentByTag(tag);
+        if (existingFragment == null) {
             transaction.add(R.id.frame_layout, fragment, tag);
         }
         // These lookups do not see a fragment added in this uncommitted transaction. A new

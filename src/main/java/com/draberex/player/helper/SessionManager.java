@@ -22,7 +22,7 @@ public class SessionManager {
     public static final String GURU_ID = "guru_id";
     public static final String EMAIL = "email";
     public static final String SECRET_KEY = "secret_key";
-    public static final String NAMA_LENGAP = "nama_lengkap";
+    public static final String NAMA_LENGKAP = "nama_lengkap";
     public static final String USER_ID = "user_id";
     public static final String NO_HP = "no_np";
     public static final String TAHUN_LAHIR = "tahun_lahir";

@@ -40,9 +40,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sessionManager = new SessionManager(getApplicationContext());
         // You can save the updated token and use it
         System.out.println(TAG + " ||| " + "Refreshed token received");
-        HashMap<String, String> li = new HashMap<>();
-        li.put("firebase_token", token);
-        sessionManager.putString(li);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("firebase_token", token);
+        sessionManager.putString(map);
 
 
     }
@@ -122,11 +122,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // PendingIntent rather than create a new one.
         mBuilder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), Utility.generateRandomNo().intValue(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        String tahun = remoteMessage.getNotification().getTag();
+        String tag = remoteMessage.getNotification().getTag();
         // A non-empty tag leads to generateChatNotification whatever the foreground flags hold,
         // which posts the notification opening LoadingActivity with type "chat" in place of this
         // one.
-        if (tahun != null && tahun.length() > 0) {
+        if (tag != null && tag.length() > 0) {
             if (sessionInfo.retrieve("chatActivityInForeground") != null) {
                 if (sessionInfo.retrieve("chatActivityInForeground").equalsIgnoreCase("1")) {
                     if (sessionInfo.retrieve("codeOnlineChat") != null) {

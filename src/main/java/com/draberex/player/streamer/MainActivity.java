@@ -74,7 +74,7 @@ public final class MainActivity extends MainActivityBase implements Streamer.Lis
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
             float scaleFactor = detector.getScaleFactor();
-            return zoom1(scaleFactor);
+            return zoom(scaleFactor);
         }
     }
 

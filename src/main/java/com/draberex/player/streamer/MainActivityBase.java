@@ -124,7 +124,7 @@ public abstract class MainActivityBase extends BaseActivity implements Streamer.
         mScaleGestureDetector = new ScaleGestureDetector(this, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                return zoom1(detector.getScaleFactor());
+                return zoom(detector.getScaleFactor());
             }
         });
     }
@@ -239,7 +239,7 @@ public abstract class MainActivityBase extends BaseActivity implements Streamer.
     }
 
     /** Pinch zoom by the gesture's scale factor; the streamer keeps the zoom in its range. */
-    protected boolean zoom1(float scaleFactor) {
+    protected boolean zoom(float scaleFactor) {
         mStreamer.zoomTo(mStreamer.getZoom() * scaleFactor);
         return true;
     }

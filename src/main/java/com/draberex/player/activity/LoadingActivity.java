@@ -61,7 +61,7 @@ public class LoadingActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_loading);
     ButterKnife.bind(this);
-    Glide.with(this).load(getResources().getIdentifier("satelit", "drawable", getPackageName())).into(satelitImageView);
+    Glide.with(this).load(R.drawable.satelit).into(satelitImageView);
     sessionManager.remove("isConnectedUdp");
 
     if (Utility.isConnectedToServer(System.getProperty("player.tv.service.url", "https://tv-service.example"))) {

@@ -50,7 +50,7 @@ public final class LaunchActivity extends AppCompatActivity {
                 if (prefs.getBoolean(getString(R.string.pref_horizon_key), Boolean.parseBoolean(getString(R.string.pref_horizon_default)))) {
                     demoClass = MainActivityHorizon.class;
                 } else {
-                    demoClass = com.draberex.player.streamer.MainActivityGLES.class;
+                    demoClass = MainActivityGLES.class;
                 }
                 return new Intent(this, demoClass);
             } else {

@@ -120,7 +120,7 @@ public final class PreferenceFragmentRecord extends PreferenceFragmentBase
             // From API 29 the summary lists the fixed relative folders, e.g. "DCIM/YouTV,
             // Podcasts/YouTV".
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                String addpath = "/" + "YouTV" + "";
+                String addpath = "/YouTV";
 
                 String dirs = Environment.DIRECTORY_DCIM + addpath + ", " + Environment.DIRECTORY_PODCASTS + addpath;
 

@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Builds the app where there is no Gradle (see BUILD.md): fetches the AARs (aar/pom.xml), unpacks
+# Builds the app where there is no Gradle (see README.md): fetches the AARs (aar/pom.xml), unpacks
 # each into target/aar/<artifactId>/, makes R for the app and every library package and the binary
 # resources with Debian's aapt, then runs Maven on pom.xml with the arguments given.
 set -euo pipefail

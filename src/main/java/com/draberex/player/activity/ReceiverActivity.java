@@ -229,8 +229,8 @@ public class ReceiverActivity extends BaseActivity {
         int selectedCodec = videoCodecSpinner.getSelectedItemPosition();
         // Picked by the same position as video_codec_entries in the spinner, so both arrays must
         // keep the same order and length.
-        String[] codecSpValue = getApplicationContext().getResources().getStringArray(R.array.video_codec_values);
-        String codec = codecSpValue[selectedCodec];
+        String[] codecValues = getApplicationContext().getResources().getStringArray(R.array.video_codec_values);
+        String codec = codecValues[selectedCodec];
         edit.putString(getApplicationContext().getString(R.string.video_codec_key), codec);
         edit.putString(getApplicationContext().getString(R.string.pref_audio_src_key), getApplicationContext().getString(R.string.audio_src_voice_communication));
         edit.apply();
@@ -285,16 +285,16 @@ public class ReceiverActivity extends BaseActivity {
                 resolutions.add(videoResolution.getFormat() + " # " + videoResolution.getResolution());
             }
 
-            ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(getApplicationContext(), R.layout.simple_spinner_dropdown_item, resolutions);
-            resolutionSpinner.setAdapter(dataAdapter2);
+            ArrayAdapter<String> resolutionAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.simple_spinner_dropdown_item, resolutions);
+            resolutionSpinner.setAdapter(resolutionAdapter);
 
             // Default 1000 Kbps. Offline mode never checks min or max.
             bandwidthEditText.setText("1000");
         }
 
-        //get values video codec
-        final String[] codecValue = getApplicationContext().getResources().getStringArray(R.array.video_codec_entries);
-        ArrayAdapter<String> codecAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.simple_spinner_dropdown_item, codecValue);
+        //get entries video codec
+        final String[] codecEntries = getApplicationContext().getResources().getStringArray(R.array.video_codec_entries);
+        ArrayAdapter<String> codecAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.simple_spinner_dropdown_item, codecEntries);
         videoCodecSpinner.setAdapter(codecAdapter);
         // lock the codec choice when the device has no HEVC encoder
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -423,8 +423,8 @@ public class ReceiverActivity extends BaseActivity {
                         resolutions.add(videoResolution.getFormat() + " # " + videoResolution.getResolution());
                     }
 
-                    ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(getApplicationContext(), R.layout.simple_spinner_dropdown_item, resolutions);
-                    resolutionSpinner.setAdapter(dataAdapter2);
+                    ArrayAdapter<String> resolutionAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.simple_spinner_dropdown_item, resolutions);
+                    resolutionSpinner.setAdapter(resolutionAdapter);
                     resolutionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -235,8 +235,8 @@ public abstract class PreferenceFragmentBase extends PreferenceFragmentCompat im
     }
 
     /**
-     * Sets result RESULT_QUIT for whatever started SettingsActivity and finishes it; does nothing under
-     * any other host.
+     * Sets result RESULT_QUIT for whatever started SettingsActivity and finishes it; does nothing
+     * under any other host.
      */
     protected void quitApp() {
         Activity activity = getActivity();
